@@ -1,0 +1,326 @@
+package com.hd.neonanimalswallpaper.cutewallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+//==========================================================================================
+public class bags extends Activity {
+
+    /**
+     * Screen of eight linked entries, all built from strings in the "spinal" preferences; any
+     * missing key reads as gaitri.
+     */
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+
+    String gaitri, matted, brett, rosie, gibbons, winnings, photons, corruption;
+    String crowell, disabling;
+
+
+    //======================================== onCreate =====================================
+    @Override
+    protected void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.improving );
+
+
+        // This button only closes the screen.
+        Button btn = (Button) findViewById( R.id.diminished );
+        btn.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                bags.this.finish();
+            }
+        });
+
+        prefs = getSharedPreferences( "spinal", Context.MODE_PRIVATE );
+        gaitri = "";
+        matted = prefs.getString( "taliban", gaitri );
+        brett = prefs.getString( "abdominal", gaitri );
+        rosie = prefs.getString( "blamed", gaitri );                            // URL prefix for the preferred app
+        gibbons = prefs.getString( "division", gaitri );                        // fallback URL prefix
+        disabling = prefs.getString( "artillery", gaitri );
+        crowell = prefs.getString( "porno", gaitri );
+        corruption = prefs.getString( "stair", gaitri );                        // preferred package name
+        winnings = prefs.getString( "strength", gaitri );                     // Share Type
+        photons = prefs.getString( "sloan", gaitri );
+
+
+        // Copies the "taliban" value read above into "sitakanta", so it must come after that read.
+        // recently writes the same key from "floors", so whichever screen was created last sets
+        // it.
+        editor = getSharedPreferences( "spinal", Context.MODE_PRIVATE).edit();
+        editor.putString( "sitakanta", matted );
+        editor.apply();
+
+
+        // Each of the eight blocks below sets a title and a second label, which always comes from
+        // "referring". It then makes the image open a link whose key is read at click time, so
+        // later preference changes are picked up.
+        TextView tv = (TextView) findViewById( R.id.gaurinath );
+        tv.setText( prefs.getString("laughter",gaitri ) );
+        tv = (TextView) findViewById( R.id.cruising );
+        tv.setText( prefs.getString("judged", gaitri ) );
+        // iv is looked up before tv is reused for the second label. Each click listener must stay
+        // attached to the image of its own block.
+        ImageView iv = (ImageView) findViewById( R.id.rushil);
+        tv = (TextView) findViewById( R.id.tasks );
+        tv.setText( prefs.getString("referring", gaitri ) );
+        iv.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                syracuse( bags.this, prefs.getString("cited", gaitri ) );
+            }
+        });
+
+        tv = (TextView) findViewById( R.id.recommends );
+        tv.setText( prefs.getString("gone", gaitri ) );
+        iv = (ImageView) findViewById( R.id.simplicity);
+        tv = (TextView) findViewById( R.id.isolate );
+        tv.setText( prefs.getString("referring", gaitri ) );
+        iv.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                syracuse( bags.this, prefs.getString("reading", gaitri ) );
+            }
+        });
+
+        tv = (TextView) findViewById( R.id.fairy );
+        tv.setText( prefs.getString("musica", gaitri ) );
+        iv = (ImageView) findViewById( R.id.attribute);
+        tv = (TextView) findViewById( R.id.routes );
+        tv.setText( prefs.getString("referring", gaitri ) );
+        iv.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                syracuse( bags.this, prefs.getString("zaire", gaitri ) );
+            }
+        });
+
+        tv = (TextView) findViewById( R.id.traveling );
+        tv.setText( prefs.getString("lowell", gaitri ) );
+        iv = (ImageView) findViewById( R.id.feet);
+        tv = (TextView) findViewById( R.id.figurine );
+        tv.setText( prefs.getString("referring", gaitri ) );
+
+        iv.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                syracuse( bags.this, prefs.getString("meanings", gaitri ) );
+            }
+        });
+
+        tv = (TextView) findViewById( R.id.scout );
+        tv.setText( prefs.getString("javin", gaitri ) );
+        iv = (ImageView) findViewById( R.id.naitik);
+        tv = (TextView) findViewById( R.id.tides );
+        tv.setText( prefs.getString("referring", gaitri ) );
+        iv.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                syracuse( bags.this, prefs.getString("misses", gaitri ) );
+            }
+        });
+
+        tv = (TextView) findViewById( R.id.bookmark );
+        tv.setText( prefs.getString("hear", gaitri ) );
+        iv = (ImageView) findViewById( R.id.mound);
+        tv = (TextView) findViewById( R.id.cracker );
+        tv.setText( prefs.getString("referring", gaitri ) );
+
+        iv.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                syracuse( bags.this, prefs.getString("blower", gaitri ) );
+            }
+        });
+
+        tv = (TextView) findViewById( R.id.ranajay );
+        tv.setText( prefs.getString("flickr", gaitri ) );
+        iv = (ImageView) findViewById( R.id.sons);
+        tv = (TextView) findViewById( R.id.scrolls );
+        tv.setText( prefs.getString("referring", gaitri ) );
+        iv.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                syracuse( bags.this, prefs.getString("harendra", gaitri ) );
+            }
+        });
+
+        tv = (TextView) findViewById( R.id.exhibited );
+        tv.setText( prefs.getString("earthquake", gaitri ) );
+        iv = (ImageView) findViewById( R.id.barley);
+        tv = (TextView) findViewById( R.id.ceremony );
+        tv.setText( prefs.getString("referring", gaitri ) );
+        iv.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                syracuse( bags.this, prefs.getString("kamalakar", gaitri ) );
+            }
+        });
+
+        RelativeLayout rl = (RelativeLayout) findViewById( R.id.mainLL );
+        // Solid black background, set in code rather than in the layout.
+        rl.setBackgroundColor( Color.rgb( 0, 0, 0 ));
+
+        Gson gson = new Gson();
+        // The JSON under "barid" is parsed into geeks by field name. Only cancer41 is used on this
+        // screen.
+        geeks geeksData = gson.fromJson(prefs.getString("barid", gaitri), geeks.class);
+
+        // rocket calls split on its argument, so null is replaced first. An empty string splits
+        // into one element, so rocket takes its all-zero fallback.
+        if (geeksData.cancer41 == null) geeksData.cancer41 = "";
+
+        servlet.norwegian( bags.this );
+        rocket rocketData = new rocket( geeksData.cancer41 );
+
+        // Three nested gates must all pass, and && evaluates left to right, so rely only runs
+        // after the domino and preference checks succeed. "jeemutbahan" must be below 1 (default
+        // 0) and "adopt" must be true (default false).
+        if (servlet.goose( bags.this, brett) < rocketData.sick) {
+            if (servlet.domino( bags.this, brett) < rocketData.akshar && prefs.getLong( "jeemutbahan", 0 ) < 1 && prefs.getBoolean("adopt", false)) {
+                if (servlet.rely( bags.this, brett, rocketData.tool, rocketData.harsh, rocketData.distribute)) {
+                    // taizeen and nixon run only when rely returns true, in this order.
+                    servlet.taizeen(rocketData.corona);
+                    servlet.nixon(rocketData.payable, bags.this, rocketData.historic, brett);
+                }
+            }
+        }
+
+        return;
+    }
+    //============================= END-onCreate ========================================
+
+
+    //===================================== onCreateOptionsMenu =================================
+    @Override
+    public boolean onCreateOptionsMenu( Menu menu ) {
+
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate( R.menu.thickness, menu );
+        return super.onCreateOptionsMenu(menu);
+    }
+    //================================= END-onCreateOptionsMenu =================================
+
+
+
+
+    //================================= onOptionsItemSelected =================================
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item ) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_share ) {
+            Intent intent = new Intent();
+            intent.setAction( Intent.ACTION_SEND );
+            // The shared text is the gibbons prefix followed by this app's package name. The MIME
+            // type comes from winnings.
+            intent.putExtra( Intent.EXTRA_TEXT, gibbons + this.getPackageName() );
+            intent.setType(winnings);
+            startActivity( intent );
+
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+    //================================= END-onOptionsItemSelected =================================
+
+
+
+
+    //===================================== Lifecycle Methods =====================================
+    @Override
+    protected void onPause() {
+        super.onPause();
+        return;
+    }
+
+
+    //======================================== Exits ======================================
+    public void exits( View view ) {
+        // Public and taking a View so a layout can bind it by name through android:onClick.
+        finish();
+    }
+
+
+    @Override
+    protected void onResume() { super.onResume();
+        return;
+    }
+
+
+    //===================================== END-Lifecycle Methods =====================================
+
+
+    //===================================== syracuse =======================================
+    // Opens the link in the preferred app if it is installed, otherwise through the fallback URL
+    public void syracuse( Context context, String x ) {
+        // Both the preferred and fallback links end with the same x, behind different prefixes.
+        Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( rosie + x ) );
+        final PackageManager pm = context.getPackageManager();
+        // Flags 0: every activity able to view this URI is listed, not only default handlers.
+        List<ResolveInfo> matches = pm.queryIntentActivities( intent, 0 );
+
+        boolean found = false;
+
+        for (final ResolveInfo info : matches) {
+
+            // Only an activity from package corruption is chosen. The first match wins and the
+            // loop stops.
+            if ( info.activityInfo.applicationInfo.packageName.equals( corruption ) ) {
+
+                final ComponentName comp = new ComponentName( info.activityInfo.applicationInfo.packageName, info.activityInfo.name );
+                // NEW_TASK lets startActivity work when context is not an Activity; the other two
+                // flags reuse or reset an existing task of that app.
+                intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+                intent.addFlags( Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED );
+                intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+                intent.setComponent( comp );
+                context.startActivity( intent );
+                found = true;
+                break;
+            }
+        }
+
+        // Taken when no listed activity belongs to corruption, including when corruption is empty.
+        if (!found)
+            context.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( gibbons + x ) ) );
+
+        return;
+    }
+
+    //====================================== END-syracuse =====================================
+
+    //======================================= onActivityResult ==========================
+    @Override
+    protected void onActivityResult( int requestCode, final int resultCode, final Intent data ) {
+        // Every result, whatever the request code, is handed to servlet.elec.
+        servlet.elec(requestCode, resultCode, data);
+        return;
+    }
+    //======================================= END-onActivityResult ==========================
+
+
+}
+//================================== bags ============================================
