@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -69,6 +70,9 @@ public class saws extends Activity
 	@Override protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		
+		// The shipped settings; values already in "spinal" are kept.
+		PreferenceManager.setDefaultValues(this, "spinal", 0, R.xml.spinal, false);
 		
 		resumeCount = 0;
 		

@@ -90,7 +90,7 @@ public class servlet {
             unityNetwork = prefs.getString("dancer", emptyString);
             // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and that
             // exception leaves this method. The value must match the request code that
-            // handleResult receives.
+            // elec receives.
             requestCode = Integer.parseInt(prefs.getString("cavity", requestCodeText));
             dateSeparator = "-";
         }
@@ -541,6 +541,7 @@ public class servlet {
             return false;
         } else {
             prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
+            appContext = thisActivity.getApplicationContext();
 
             // Matching is by class name, so a new instance of the same activity class still counts
             // as the one that loaded the ad.
@@ -612,14 +613,14 @@ public class servlet {
                 prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
 
                 // A non-zero preMinutes routes through the recently screen first. The ad is shown
-                // only if that screen returns RESULT_OK to handleResult under the same
+                // only if that screen returns RESULT_OK to elec under the same
                 // requestCode.
                 if (preMinutes != 0) {
                     Intent preScreenIntent = new Intent(appContext, recently.class);
                     preScreenIntent.putExtra("largely", preMinutes);
                     preScreenIntent.putExtra("chaitanya", prefs.getString("chaitanya", emptyString));
                     // The result is delivered to pickedActivity, so that activity's
-                    // onActivityResult must forward it to handleResult.
+                    // onActivityResult must forward it to elec.
                     pickedActivity.startActivityForResult(preScreenIntent, requestCode);
                 } else {
                     showAd();
@@ -711,7 +712,7 @@ public class servlet {
     }
 
     //This method must be called from the onActivityResult method to capture the intent result from the preliminary screen
-    static void handleResult(int requestCode2, int resultCode, Intent data) {
+    static void elec(int requestCode2, int resultCode, Intent data) {
         // Results with another request code, or any code other than RESULT_OK, leave the loaded ad
         // unshown.
         if (requestCode2 == requestCode) {

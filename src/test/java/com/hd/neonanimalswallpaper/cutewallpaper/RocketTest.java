@@ -1,0 +1,34 @@
+package com.hd.neonanimalswallpaper.cutewallpaper;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class RocketTest {
+
+    private static void assertRocket(rocket r, long sick, long historic, long akshar, long tool, long harsh,
+                                     long distribute, String corona, String payable) {
+        assertEquals(sick, r.sick);
+        assertEquals(historic, r.historic);
+        assertEquals(akshar, r.akshar);
+        assertEquals(tool, r.tool);
+        assertEquals(harsh, r.harsh);
+        assertEquals(distribute, r.distribute);
+        assertEquals(corona, r.corona);
+        assertEquals(payable, r.payable);
+    }
+
+    @Test
+    public void parsesEightFieldsWithoutSpacesAndTheNetworkInLowerCase() {
+        assertRocket(new rocket("5, 2, 3, 1, 4, 0, AbC, x y"), 5, 2, 3, 1, 4, 0, "abc", "xy");
+        // an interval below one becomes one
+        assertRocket(new rocket("5,2,3,1,0,0,n,p"), 5, 2, 3, 1, 1, 0, "n", "p");
+    }
+
+    @Test
+    public void fallsBackToZerosAndEmptyStrings() {
+        for (String bad : new String[] {"", "1,2,3,4,5,6,n", "1,x,3,4,5,6,n,p", "1,2,3, ,5,6,n,p", "1,2,3,4,,6,n,p"}) {
+            assertRocket(new rocket(bad), 0, 0, 0, 0, 0, 0, "", "");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AdMob SDK's AdListener, which no registry here serves: the callbacks that the app overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+
+    public void onAdFailedToLoad(int errorCode) {}
+
+    public void onAdOpened() {}
+
+    public void onAdClosed() {}
+
+    public void onAdLeftApplication() {}
+}
