@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.unity3d.ads.UnityAds;
 
@@ -54,6 +59,21 @@ final class Apps {
     static void ads(String cancer31, String cancer32, String cancer41) {
         set("barid", "{\"mitigate\":\"Store\",\"bhuvanesh\":\"compact\",\"lennon\":2,\"cancer31\":\"" + cancer31
                 + "\",\"cancer32\":\"" + cancer32 + "\",\"cancer41\":\"" + cancer41 + "\"}");
+    }
+
+    /** Installs the preferred store app ("stair") as a viewer of uri. */
+    static void storeViews(String uri) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "Store";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = store.activityInfo.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), store);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The launcher of the manifest, started. */

@@ -9,17 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BagsTest {
@@ -38,21 +32,11 @@ public class BagsTest {
         return Apps.follow(launcher, bags.class).get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void moreAppsShowsEightEntriesEachOpeningItsOwnLink() {
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.name = "Store";
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.applicationInfo.packageName = store.activityInfo.packageName = "com.android.vending";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.catwallpapers")), store);
+        Apps.storeViews("market://details?id=com.example.catwallpapers");
         bags activity = open();
-        assertEquals("More apps", text(activity, R.id.gaurinath));
+        assertEquals("More apps", Apps.text(activity, R.id.gaurinath));
 
         int[][] entries = {{R.id.cruising, R.id.rushil, R.id.tasks}, {R.id.recommends, R.id.simplicity, R.id.isolate},
                 {R.id.fairy, R.id.attribute, R.id.routes}, {R.id.traveling, R.id.feet, R.id.figurine},
@@ -60,8 +44,8 @@ public class BagsTest {
                 {R.id.ranajay, R.id.sons, R.id.scrolls}, {R.id.exhibited, R.id.barley, R.id.ceremony}};
         String[] animals = {"Cat", "Dog", "Bird", "Fish", "Horse", "Owl", "Fox", "Lion"};
         for (int i = 0; i < entries.length; i++) {
-            assertEquals(animals[i] + " Wallpapers", text(activity, entries[i][0]));
-            assertEquals("Install", text(activity, entries[i][2]));
+            assertEquals(animals[i] + " Wallpapers", Apps.text(activity, entries[i][0]));
+            assertEquals("Install", Apps.text(activity, entries[i][2]));
             activity.findViewById(entries[i][1]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             String app = "com.example." + animals[i].toLowerCase() + "wallpapers";

@@ -9,13 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -37,10 +32,6 @@ public class SawsTest {
         Apps.reset();
     }
 
-    private static String text(saws activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void noAds() {
         Apps.spinal().edit().putBoolean("adopt", false).commit();
     }
@@ -49,13 +40,13 @@ public class SawsTest {
     public void startShowsTheShippedTextsAndLabels() {
         saws activity = Apps.launch().get();
 
-        assertEquals("Rate app", text(activity, R.id.rotterdam));
-        assertEquals("Exit", text(activity, R.id.outside));
-        assertEquals("Close", text(activity, R.id.ettan));
-        assertEquals("Do you want to leave?", text(activity, R.id.resides));
-        assertEquals("New wallpapers are added every week.", text(activity, R.id.vendan));
+        assertEquals("Rate app", Apps.text(activity, R.id.rotterdam));
+        assertEquals("Exit", Apps.text(activity, R.id.outside));
+        assertEquals("Close", Apps.text(activity, R.id.ettan));
+        assertEquals("Do you want to leave?", Apps.text(activity, R.id.resides));
+        assertEquals("New wallpapers are added every week.", Apps.text(activity, R.id.vendan));
         // the start ad is due, so the other text stands in place of the rating prompt
-        assertEquals("Thank you for using our wallpapers.", text(activity, R.id.plants));
+        assertEquals("Thank you for using our wallpapers.", Apps.text(activity, R.id.plants));
         assertEquals(View.GONE, activity.findViewById(R.id.daiwik).getVisibility());
     }
 
@@ -63,13 +54,13 @@ public class SawsTest {
     public void ratingPromptWhileNoAdIsDueAndNothingWasRated() {
         noAds();
         saws activity = Apps.launch().get();
-        assertEquals("Enjoying the wallpapers? Please rate us.", text(activity, R.id.plants));
+        assertEquals("Enjoying the wallpapers? Please rate us.", Apps.text(activity, R.id.plants));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.daiwik).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.outside).getVisibility());
 
         Apps.spinal().edit().putLong("jeemutbahan", 1).commit();
         activity = Apps.launch().get();
-        assertEquals("Thank you for using our wallpapers.", text(activity, R.id.plants));
+        assertEquals("Thank you for using our wallpapers.", Apps.text(activity, R.id.plants));
         assertEquals(View.GONE, activity.findViewById(R.id.daiwik).getVisibility());
     }
 
@@ -102,19 +93,13 @@ public class SawsTest {
         Apps.spinal().edit().putLong("lame", 5).commit();
         saws activity = Apps.launch().get();
         assertCompact(activity, false);
-        assertEquals("Thank you for using our wallpapers.", text(activity, R.id.plants));
+        assertEquals("Thank you for using our wallpapers.", Apps.text(activity, R.id.plants));
     }
 
     @Test
     public void rateOpensThisAppInThePreferredStoreAndCountsIt() {
         noAds();
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.name = "Store";
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.applicationInfo.packageName = store.activityInfo.packageName = "com.android.vending";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE)), store);
+        Apps.storeViews("market://details?id=" + PACKAGE);
         saws activity = Apps.launch().get();
 
         activity.findViewById(R.id.rotterdam).performClick();
