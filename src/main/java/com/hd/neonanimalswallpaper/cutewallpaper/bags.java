@@ -184,8 +184,9 @@ public class bags extends Activity {
 
         Gson gson = new Gson();
         // The JSON under "barid" is parsed into geeks by field name. Only cancer41 is used on this
-        // screen.
+        // screen. An absent "barid" parses to null and reads as an empty geeks.
         geeks geeksData = gson.fromJson(prefs.getString("barid", gaitri), geeks.class);
+        if (geeksData == null) geeksData = new geeks();
 
         // rocket calls split on its argument, so null is replaced first. An empty string splits
         // into one element, so rocket takes its all-zero fallback.

@@ -20,6 +20,7 @@ import android.widget.TextView;
  */
 public class recently extends Activity {
 long duration;
+CountDownTimer timer;
 SharedPreferences prefs;
 Bundle extras;
 String gaitri, message, resultKey;
@@ -72,7 +73,7 @@ public void onCreate( Bundle savedInstanceState ) {
     if ( duration > 0 ) {
         // Interval equals the total, so onTick does nothing useful; for 3000 ms, onFinish runs
         // once after 3 seconds.
-        new CountDownTimer( duration, duration ) {
+        timer = new CountDownTimer( duration, duration ) {
 
             public void onTick( long millisUntilFinished ) {}
 
@@ -96,6 +97,8 @@ public void onCreate( Bundle savedInstanceState ) {
 // ======================================= Life Cycle Methods ======================================
 @Override
 protected void onDestroy() {
+    // A screen left early doesn't finish again when the time is up.
+    if ( timer != null ) timer.cancel();
     super.onDestroy();
     return;
 }

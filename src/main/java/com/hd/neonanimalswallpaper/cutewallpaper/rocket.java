@@ -30,9 +30,8 @@ public class rocket {
         // distribute 0, corona "abc", payable "x". Spaces are stripped from every field.
         String[] tempArr = x.split( "," );
 
-        // Needs more than seven parts. Only the first three are checked as numbers, and parts 3
-        // and 4 are only checked as non-empty.
-        if ((tempArr.length > 7) && isNumeric(tempArr[0].replace(" ","")) && isNumeric(tempArr[1].replace(" ","")) && isNumeric(tempArr[2].replace(" ","")) && !tempArr[3].replace(" ","").equals("") && !tempArr[4].replace(" ","").equals("")) {
+        // Needs more than seven parts, the first six of them numbers.
+        if ((tempArr.length > 7) && isNumeric(tempArr[0].replace(" ","")) && isNumeric(tempArr[1].replace(" ","")) && isNumeric(tempArr[2].replace(" ","")) && isNumeric(tempArr[3].replace(" ","")) && isNumeric(tempArr[4].replace(" ","")) && isNumeric(tempArr[5].replace(" ",""))) {
             sick = Long.parseLong(tempArr[0].replace(" ",""));
             historic = Long.parseLong(tempArr[1].replace(" ",""));
             akshar = Long.parseLong(tempArr[2].replace(" ",""));

@@ -115,9 +115,13 @@ public class saws extends Activity
 		}
 		
 		Gson gson1 = new Gson();
-		// "barid" must hold JSON for geeks. Its string fields may be null, so each key read from
-		// it is replaced by "" before a rocket is built.
+		// "barid" holds JSON for geeks; an absent one reads as an empty geeks. Its string fields
+		// may be null, so each key read from it is replaced by "" before a rocket is built.
 		geeks config123456 = gson1.fromJson(prefs.getString("barid", ""), geeks.class);
+		if(config123456 == null)
+		{
+			config123456 = new geeks();
+		}
 		
 		besidesCount = prefs.getLong("rural", 0);
 		analyzedCount = prefs.getLong("precisely", 0);
@@ -177,6 +181,10 @@ public class saws extends Activity
 		    
 			Gson gson654 = new Gson();
 			geeks config654 = gson654.fromJson(prefs.getString("barid", ""), geeks.class);
+			if(config654 == null)
+			{
+				config654 = new geeks();
+			}
 			
 			String loadKeyPrivatebaniro1baniro = config654.cancer32;
 			if(loadKeyPrivatebaniro1baniro == null)
@@ -190,7 +198,7 @@ public class saws extends Activity
 			// + chinese 6 = 16 > 15 and besides 1 + analyzed 1 = 2 > 1 collapse the layout
 			// whatever "adopt" or slavesValue hold.
 			if( ( (prefs.getBoolean("adopt", false) == false  || servlet.goose(this, relationValue) == 0)  &&
-					(besidesCount + analyzedCount) > config654.lennon  &&  config654.bhuvanesh.equals  (slavesValue) == true ) ||
+					(besidesCount + analyzedCount) > config654.lennon  &&  slavesValue.equals  (config654.bhuvanesh) == true ) ||
 					( kiddingCount+chineseCount>15   &&   besidesCount+analyzedCount>1 ) )
 			{
 				Button tertiaryButton = (Button) findViewById(R.id.outside);
@@ -336,6 +344,10 @@ public class saws extends Activity
 			{
 				Gson gson3 = new Gson();
 			    geeks config3 = gson3.fromJson(prefs.getString("barid", ""), geeks.class);
+				if(config3 == null)
+				{
+					config3 = new geeks();
+				}
 			    
 				String loadKeyChaiexjapi3 = config3.cancer32;
 				if(loadKeyChaiexjapi3 == null)
@@ -418,6 +430,14 @@ public class saws extends Activity
 			
 			Gson gson2 = new Gson();
 		    config = gson2.fromJson(prefs.getString("barid", ""), geeks.class);
+		    if(config == null)
+		    {
+		    	config = new geeks();
+		    }
+		    if(config.mitigate == null)
+		    {
+		    	config.mitigate = "";
+		    }
 		}
 		
 		public void onClick(View v)
@@ -514,6 +534,10 @@ public class saws extends Activity
 		{
 			Gson gson1 = new Gson();
 			geeks config1 = gson1.fromJson(prefs.getString("barid", ""), geeks.class);
+			if(config1 == null)
+			{
+				config1 = new geeks();
+			}
 			
 			String loadKeyChaiexjapi4 = config1.cancer32;
 			if(loadKeyChaiexjapi4 == null)

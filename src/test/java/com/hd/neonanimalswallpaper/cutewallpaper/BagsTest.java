@@ -95,4 +95,12 @@ public class BagsTest {
         assertTrue(Apps.logged("AdMob", "apps-unit"));
         assertEquals("advert", Apps.spinal().getString("sitakanta", ""));
     }
+
+    @Test
+    public void aStoredConfigWithoutBaridOpensTheAppAndThisScreenWithNoAd() {
+        Apps.launch();
+        Apps.spinal().edit().remove("barid").putLong("jeemutbahan", 1).commit();
+        open();
+        assertEquals(0, Apps.today("checked", "apps"));
+    }
 }

@@ -27,7 +27,8 @@ public class RocketTest {
 
     @Test
     public void fallsBackToZerosAndEmptyStrings() {
-        for (String bad : new String[] {"", "1,2,3,4,5,6,n", "1,x,3,4,5,6,n,p", "1,2,3, ,5,6,n,p", "1,2,3,4,,6,n,p"}) {
+        for (String bad : new String[] {"", "1,2,3,4,5,6,n", "1,x,3,4,5,6,n,p", "1,2,3, ,5,6,n,p", "1,2,3,4,,6,n,p",
+                "1,2,3,x,5,6,n,p", "1,2,3,4,x,6,n,p", "1,2,3,4,5,,n,p"}) {
             assertRocket(new rocket(bad), 0, 0, 0, 0, 0, 0, "", "");
         }
     }

@@ -84,6 +84,9 @@ public class SawsTest {
 
         Apps.set("kazakhstan", "full");
         assertCompact(Apps.launch().get(), false);
+        // a config without bhuvanesh matches no "kazakhstan"
+        Apps.set("barid", "{\"lennon\":2}");
+        assertCompact(Apps.launch().get(), false);
 
         // the second clause alone
         Apps.spinal().edit().putLong("jasbeer", 10).putLong("streamline", 6).commit();
@@ -150,6 +153,12 @@ public class SawsTest {
         activity = Apps.launch().get();
         activity.findViewById(R.id.rotterdam).performClick();
         assertEquals("https://www.example.com/wallpapers", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // a config without mitigate matches neither
+        Apps.set("barid", "{\"lennon\":2}");
+        activity = Apps.launch().get();
+        activity.findViewById(R.id.rotterdam).performClick();
+        assertEquals(bags.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
