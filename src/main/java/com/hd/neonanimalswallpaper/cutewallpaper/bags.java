@@ -192,18 +192,18 @@ public class bags extends Activity {
         // into one element, so rocket takes its all-zero fallback.
         if (geeksData.cancer41 == null) geeksData.cancer41 = "";
 
-        servlet.norwegian( bags.this );
+        servlet.readSettings( bags.this );
         rocket rocketData = new rocket( geeksData.cancer41 );
 
-        // Three nested gates must all pass, and && evaluates left to right, so rely only runs
-        // after the domino and preference checks succeed. "jeemutbahan" must be below 1 (default
+        // Three nested gates must all pass, and && evaluates left to right, so shouldLoadAd only runs
+        // after the clickedToday and preference checks succeed. "jeemutbahan" must be below 1 (default
         // 0) and "adopt" must be true (default false).
-        if (servlet.goose( bags.this, brett) < rocketData.sick) {
-            if (servlet.domino( bags.this, brett) < rocketData.akshar && prefs.getLong( "jeemutbahan", 0 ) < 1 && prefs.getBoolean("adopt", false)) {
-                if (servlet.rely( bags.this, brett, rocketData.tool, rocketData.harsh, rocketData.distribute)) {
-                    // taizeen and nixon run only when rely returns true, in this order.
-                    servlet.taizeen(rocketData.corona);
-                    servlet.nixon(rocketData.payable, bags.this, rocketData.historic, brett);
+        if (servlet.shownToday( bags.this, brett) < rocketData.sick) {
+            if (servlet.clickedToday( bags.this, brett) < rocketData.akshar && prefs.getLong( "jeemutbahan", 0 ) < 1 && prefs.getBoolean("adopt", false)) {
+                if (servlet.shouldLoadAd( bags.this, brett, rocketData.tool, rocketData.harsh, rocketData.distribute)) {
+                    // setNetwork and loadAndShow run only when shouldLoadAd returns true, in this order.
+                    servlet.setNetwork(rocketData.corona);
+                    servlet.loadAndShow(rocketData.payable, bags.this, rocketData.historic, brett);
                 }
             }
         }
@@ -316,8 +316,8 @@ public class bags extends Activity {
     //======================================= onActivityResult ==========================
     @Override
     protected void onActivityResult( int requestCode, final int resultCode, final Intent data ) {
-        // Every result, whatever the request code, is handed to servlet.elec.
-        servlet.elec(requestCode, resultCode, data);
+        // Every result, whatever the request code, is handed to servlet.handleResult.
+        servlet.handleResult(requestCode, resultCode, data);
         return;
     }
     //======================================= END-onActivityResult ==========================

@@ -157,21 +157,21 @@ public class saws extends Activity
 			loadKeyChaiexjapi = "";
 		}
 		
-		servlet.norwegian(this);
+		servlet.readSettings(this);
 		
 		rocket chaiex = new rocket(loadKeyChaiexjapi);
 		
 		boolean shouldLoadAd  = false;
 		// All five conditions must hold, including "jeemutbahan" still being 0 and "adopt" being
 		// true. If shouldLoadAd is true, the rating branch below is skipped.
-		if(servlet.goose(this, phoenixValue)  <  chaiex.sick  && servlet.domino(this, phoenixValue) <  chaiex.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&  servlet.rely(this, phoenixValue,  chaiex.tool,  chaiex.harsh,  chaiex.distribute) == true    )
+		if(servlet.shownToday(this, phoenixValue)  <  chaiex.sick  && servlet.clickedToday(this, phoenixValue) <  chaiex.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&  servlet.shouldLoadAd(this, phoenixValue,  chaiex.tool,  chaiex.harsh,  chaiex.distribute) == true    )
 		{
 			shouldLoadAd = true;
 		}
 		
 		// The rating prompt is shown only while no store launch has been counted (chapelCount < 1)
 		// and the compact layout has been used fewer than 5 times (ballisticCount < 5).
-		if(servlet.goose(this, relationValue ) == 0   &&  shouldLoadAd == false && chapelCount < 1  && ballisticCount < 5   )
+		if(servlet.shownToday(this, relationValue ) == 0   &&  shouldLoadAd == false && chapelCount < 1  && ballisticCount < 5   )
 		{
 			TextView plainTextView = (TextView) findViewById(R.id.plants);
 			plainTextView.setText(prefs.getString("indirectly", ""));
@@ -197,7 +197,7 @@ public class saws extends Activity
 			// Because of the grouping, the second clause alone is enough. For example, kidding 10
 			// + chinese 6 = 16 > 15 and besides 1 + analyzed 1 = 2 > 1 collapse the layout
 			// whatever "adopt" or slavesValue hold.
-			if( ( (prefs.getBoolean("adopt", false) == false  || servlet.goose(this, relationValue) == 0)  &&
+			if( ( (prefs.getBoolean("adopt", false) == false  || servlet.shownToday(this, relationValue) == 0)  &&
 					(besidesCount + analyzedCount) > config654.lennon  &&  slavesValue.equals  (config654.bhuvanesh) == true ) ||
 					( kiddingCount+chineseCount>15   &&   besidesCount+analyzedCount>1 ) )
 			{
@@ -245,9 +245,9 @@ public class saws extends Activity
 		
 		if(shouldLoadAd == true)
 		{
-			servlet.taizeen(chaiex.corona);
+			servlet.setNetwork(chaiex.corona);
 			
-			servlet.nixon(chaiex.payable, saws.this,  chaiex.historic, phoenixValue);
+			servlet.loadAndShow(chaiex.payable, saws.this,  chaiex.historic, phoenixValue);
 		}
 		
 		
@@ -262,11 +262,11 @@ public class saws extends Activity
 		// cancer31/phoenixValue check above.
 		rocket chaiex1 = new rocket(loadKeyChaiexjapi2);
 		
-		if(servlet.goose(this, assistsValue)  <  chaiex1.sick  && servlet.domino(this, assistsValue) <  chaiex1.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
+		if(servlet.shownToday(this, assistsValue)  <  chaiex1.sick  && servlet.clickedToday(this, assistsValue) <  chaiex1.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
 		{
-			servlet.taizeen(chaiex1.corona);
+			servlet.setNetwork(chaiex1.corona);
 			
-			servlet.companies(chaiex1.payable, saws.this, assistsValue);
+			servlet.preload(chaiex1.payable, saws.this, assistsValue);
 		}
 		
 	}
@@ -299,7 +299,7 @@ public class saws extends Activity
 		if(resumeCount  > 1)
 		{
 			// The activity stays open if "sitakanta" equals beginnerValue or savedState, or if it
-			// equals authValue while servlet.likes equals phoenixValue. Any other value makes it
+			// equals authValue while servlet.shownPlacementId equals phoenixValue. Any other value makes it
 			// finish below.
 			if(getSharedPreferences("spinal", 0).getString("sitakanta","").equals(beginnerValue))
 			{
@@ -309,14 +309,14 @@ public class saws extends Activity
 			{
 				if(getSharedPreferences("spinal", 0).getString("sitakanta","").equals(authValue))
 				{
-					if(servlet.likes.equals (phoenixValue))
+					if(servlet.shownPlacementId.equals (phoenixValue))
 					{
 						shouldRespond = true;
 					}
 					else
 					{
 						
-						if(servlet.likes.equals (assistsValue))
+						if(servlet.shownPlacementId.equals (assistsValue))
 						{
 						}
 						
@@ -357,30 +357,30 @@ public class saws extends Activity
 				
 				rocket chaiex = new rocket(loadKeyChaiexjapi3);
 				
-				// These conditions match those in onCreate, except that servlet.rely is not
+				// These conditions match those in onCreate, except that servlet.shouldLoadAd is not
 				// consulted here.
-				if(servlet.goose(this, assistsValue)  <  chaiex.sick  && servlet.domino(this, assistsValue) <  chaiex.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
+				if(servlet.shownToday(this, assistsValue)  <  chaiex.sick  && servlet.clickedToday(this, assistsValue) <  chaiex.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
 				{
-					if(servlet.crisis(this) == true)
+					if(servlet.isPreloaded(this) == true)
 					{
-						if(servlet.katran.equals (assistsValue))
+						if(servlet.preloadPlacementId.equals (assistsValue))
 						{
 							
 						}
 						else
 						{
-							servlet.samvath(this);
+							servlet.dispose(this);
 							
-							servlet.taizeen(chaiex.corona);
+							servlet.setNetwork(chaiex.corona);
 							
-							servlet.companies(chaiex.payable, saws.this, assistsValue);
+							servlet.preload(chaiex.payable, saws.this, assistsValue);
 						}
 					}
 					else
 					{
-						servlet.taizeen(chaiex.corona);
+						servlet.setNetwork(chaiex.corona);
 						
-						servlet.companies(chaiex.payable, saws.this, assistsValue);
+						servlet.preload(chaiex.payable, saws.this, assistsValue);
 					}
 				}
 			}
@@ -416,7 +416,7 @@ public class saws extends Activity
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		servlet.elec(requestCode, resultCode, data);
+		servlet.handleResult(requestCode, resultCode, data);
 	}
 	
 	class LaunchListener implements View.OnClickListener
@@ -442,7 +442,7 @@ public class saws extends Activity
 		
 		public void onClick(View v)
 		{
-			if(servlet.goose(activity, relationValue ) == 0   &&   activity.chapelCount < 1  && activity.ballisticCount < 5   )
+			if(servlet.shownToday(activity, relationValue ) == 0   &&   activity.chapelCount < 1  && activity.ballisticCount < 5   )
 			{
 				try
 				{
@@ -548,23 +548,23 @@ public class saws extends Activity
 			rocket chaiex4 = new rocket(loadKeyChaiexjapi4);
 			boolean shouldUse = false;
 			
-			// Unlike onResume, this also requires servlet.rely to return true.
-			if(servlet.goose(activity, assistsValue)  <  chaiex4.sick  && servlet.domino(activity, assistsValue) <  chaiex4.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&   servlet.rely(activity, assistsValue,  chaiex4.tool,  chaiex4.harsh,  chaiex4.distribute) == true   )
+			// Unlike onResume, this also requires servlet.shouldLoadAd to return true.
+			if(servlet.shownToday(activity, assistsValue)  <  chaiex4.sick  && servlet.clickedToday(activity, assistsValue) <  chaiex4.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&   servlet.shouldLoadAd(activity, assistsValue,  chaiex4.tool,  chaiex4.harsh,  chaiex4.distribute) == true   )
 			{
 				shouldUse = true;
 			}
 			
 			
-			// Every path except servlet.pics being called ends the activity.
+			// Every path except servlet.showPreloaded being called ends the activity.
 			if(shouldUse == false)
 			{
 				activity.finish();
 			}
 			else
 			{
-				if(servlet.crisis(activity) == true)
+				if(servlet.isPreloaded(activity) == true)
 				{
-					servlet.pics (activity, chaiex4.historic, assistsValue);
+					servlet.showPreloaded (activity, chaiex4.historic, assistsValue);
 				}
 				else
 				{

@@ -20,7 +20,7 @@ import java.sql.Date;
 
 /**
  * All state is static, so the class holds one selection at a time: one network, one ad per slot
- * and one current activity. Each new nixon or companies call replaces what the previous call set.
+ * and one current activity. Each new loadAndShow or preload call replaces what the previous call set.
  */
 public class servlet {
 
@@ -32,14 +32,14 @@ public class servlet {
     private static String network;
 
     //AdMob
-    public static InterstitialAd vaijnath;
+    public static InterstitialAd admobPreloaded;
     private static InterstitialAd admobInterstitial;
 
     //Unity
-    public static String sarvadaman = "";
-    public static String watchlist = "";
-    public static String patriot = "";
-    public static String paralegal = "";
+    public static String unityPreloadGameId = "";
+    public static String unityPreloadPlacement = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
 
     //Facebook
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -59,23 +59,23 @@ public class servlet {
     private static Activity currentActivity;
     private static Context activityContext;
     private static Context appContext;
-    public static String surfer;
-    public static String likes;
-    public static String katran;
-    public static String prime;
+    public static String loadAndShowPlacementId;
+    public static String shownPlacementId;
+    public static String preloadPlacementId;
+    public static String lastPlacementId;
 
     private static SharedPreferences prefs;
 
     //set the network
-    public static void taizeen(String thisNetwork) {
+    public static void setNetwork(String thisNetwork) {
         // Comparisons against the stored names use equals, so those names must already be
-        // lowercase to match. Call this before nixon, companies, crisis or showAd, since they
+        // lowercase to match. Call this before loadAndShow, preload, isPreloaded or showAd, since they
         // dereference network.
         network = thisNetwork.toLowerCase();
     }
 
     //reads the network names and the request code from prefs (only once)
-    public static void norwegian(Activity setActivity) {
+    public static void readSettings(Activity setActivity) {
         // A null facebookNetwork means nothing has been read yet. Prefs strings default to "", so
         // after one pass it is never null again and later calls skip this block, even with a
         // different activity.
@@ -90,17 +90,17 @@ public class servlet {
             unityNetwork = prefs.getString("dancer", emptyString);
             // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and that
             // exception leaves this method. The value must match the request code that
-            // elec receives.
+            // handleResult receives.
             requestCode = Integer.parseInt(prefs.getString("cavity", requestCodeText));
             dateSeparator = "-";
         }
     }
 
     //get the ad checked count
-    public static long goose(Activity setActivity, String adPlacement) {
+    public static long shownToday(Activity setActivity, String adPlacement) {
         // java.sql.Date prints yyyy-mm-dd in the default time zone, and dropping the separator
         // gives yyyymmdd. The key therefore changes at local midnight, and each day starts again
-        // at 0. Both dateSeparator and emptyString are null until norwegian has run.
+        // at 0. Both dateSeparator and emptyString are null until readSettings has run.
         String key = "checked" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adPlacement;
         prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         // This returns 0 when nothing has been recorded today for this placement.
@@ -109,8 +109,8 @@ public class servlet {
     }
 
     //get today's count of clicked or completed ads
-    public static long domino(Activity setActivity, String adPlacement) {
-        // This uses the same day-and-placement key scheme as goose, but reads the click and
+    public static long clickedToday(Activity setActivity, String adPlacement) {
+        // This uses the same day-and-placement key scheme as shownToday, but reads the click and
         // completion counter instead of the shown counter.
         String key = "chitral" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adPlacement;
         prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
@@ -119,7 +119,7 @@ public class servlet {
     }
 
     //call this method when you want to know if you should load an ad
-    public static Boolean rely(Activity setActivity, String targetPlacement, Long startFrom, Long showEvery, Long maxOrigin) {
+    public static Boolean shouldLoadAd(Activity setActivity, String targetPlacement, Long startFrom, Long showEvery, Long maxOrigin) {
         prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "anchor" + targetPlacement;
@@ -147,20 +147,20 @@ public class servlet {
     ///Loads an interstitial ad and shows it as soon as it is loaded.
     // placement - the AdMob ad unit id, the facebook placement id or "gameId#placementId" for Unity
     // thisActivity - the activity where the ad will be run
-    // preMinutes - passed to the preliminary screen before the ad (0 = show now)
+    // preScreenMillis - passed to the preliminary screen before the ad (0 = show now)
     // placementId - a tag identifying where the ad is displayed, used for the stats counters
-    public static void nixon(String placement, Activity thisActivity, Long preMinutes, String placementId) {
+    public static void loadAndShow(String placement, Activity thisActivity, Long preScreenMillis, String placementId) {
         prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         try {
             // This method fills the show-on-load slot: admobInterstitial, facebookAd and
-            // patriot/paralegal. It sets fromLoadCallback to true through attic, so showAd picks
+            // unityGameId/unityPlacement. It sets fromLoadCallback to true through showLoaded, so showAd picks
             // these fields.
             currentActivity = thisActivity;
             activityContext = thisActivity;
-            surfer = placementId;
-            prime = placementId;
+            loadAndShowPlacementId = placementId;
+            lastPlacementId = placementId;
             pendingUnit = pendingUnit;
-            // This counts load requests, not successful loads. crisis only checks whether it is
+            // This counts load requests, not successful loads. isPreloaded only checks whether it is
             // zero.
             loadAttempts = loadAttempts + 1;
             if (network.equals(admobNetwork)) {
@@ -171,9 +171,9 @@ public class servlet {
                     @Override
                     public void onAdLoaded() {
                         if (admobInterstitial != null) {
-                            // The ad is shown through attic with currentActivity, which is the
+                            // The ad is shown through showLoaded with currentActivity, which is the
                             // activity from the latest load call, not necessarily thisActivity.
-                            attic(currentActivity, preMinutes, placementId);
+                            showLoaded(currentActivity, preScreenMillis, placementId);
                         }
                     }
 
@@ -203,10 +203,10 @@ public class servlet {
                         // under the name stored at "anbu".
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = (new Date(System.currentTimeMillis())).toString();
-                        String key = "chitral" + date.replace(dateSeparator, emptyString) + surfer;
+                        String key = "chitral" + date.replace(dateSeparator, emptyString) + loadAndShowPlacementId;
                         Long count = prefs.getLong(key, 0);
                         editor.putLong(key, count + 1);
-                        // Both counts are read before apply, so if surfer equals the "anbu" value
+                        // Both counts are read before apply, so if loadAndShowPlacementId equals the "anbu" value
                         // the shared key grows by one, not two.
                         key = "chitral" + date.replace(dateSeparator, emptyString) + prefs.getString("anbu", emptyString);
                         count = prefs.getLong(key, 0);
@@ -232,7 +232,7 @@ public class servlet {
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
                             // Facebook ads loaded here are shown directly from the load callback.
-                            // On this path preMinutes is not applied and no "checked" count is
+                            // On this path preScreenMillis is not applied and no "checked" count is
                             // recorded.
                             facebookAd.show();
                         }
@@ -242,7 +242,7 @@ public class servlet {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = (new Date(System.currentTimeMillis())).toString();
-                        String key = "chitral" + date.replace(dateSeparator, emptyString) + surfer;
+                        String key = "chitral" + date.replace(dateSeparator, emptyString) + loadAndShowPlacementId;
                         Long count = prefs.getLong(key, 0);
                         editor.putLong(key, count + 1);
                         key = "chitral" + date.replace(dateSeparator, emptyString) + prefs.getString("anbu", emptyString);
@@ -272,21 +272,21 @@ public class servlet {
             } else if (network.equals(unityNetwork)) {
                 // it is "gameId#placementId"
                 String[] pieces = placement.split("#");
-                patriot = "";
-                paralegal = "";
+                unityGameId = "";
+                unityPlacement = "";
                 // Only exactly "gameId#placementId" is accepted. Anything else shows the
                 // "supervisor" message when toasts are on.
                 if (pieces.length == 2) {
-                    patriot = pieces[0];
-                    paralegal = pieces[1];
-                    if (!UnityAds.isReady(paralegal)) {
-                        UnityAds.initialize(currentActivity, patriot, new IUnityAdsListener() {
+                    unityGameId = pieces[0];
+                    unityPlacement = pieces[1];
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // The ready callback may fire for other placements of the same
                                 // game, so only the requested placement is shown.
-                                if (s.equals(paralegal)) {
-                                    UnityAds.show(currentActivity, paralegal);
+                                if (s.equals(unityPlacement)) {
+                                    UnityAds.show(currentActivity, unityPlacement);
                                 }
                             }
 
@@ -301,7 +301,7 @@ public class servlet {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = (new Date(System.currentTimeMillis())).toString();
-                                    String key = "chitral" + date.replace(dateSeparator, emptyString) + surfer;
+                                    String key = "chitral" + date.replace(dateSeparator, emptyString) + loadAndShowPlacementId;
                                     Long count = prefs.getLong(key, 0);
                                     editor.putLong(key, count + 1);
                                     key = "chitral" + date.replace(dateSeparator, emptyString) + prefs.getString("anbu", emptyString);
@@ -316,7 +316,7 @@ public class servlet {
                                     // errors are counted too
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = (new Date(System.currentTimeMillis())).toString();
-                                    String key = "chitral" + date.replace(dateSeparator, emptyString) + surfer;
+                                    String key = "chitral" + date.replace(dateSeparator, emptyString) + loadAndShowPlacementId;
                                     Long count = prefs.getLong(key, 0);
                                     editor.putLong(key, count + 1);
                                     key = "chitral" + date.replace(dateSeparator, emptyString) + prefs.getString("anbu", emptyString);
@@ -351,24 +351,24 @@ public class servlet {
         }
     }
 
-    ///Loads an interstitial ad without showing it; it is shown later through pics
-    public static void companies(String placement, Activity thisActivity, String placementId) {
+    ///Loads an interstitial ad without showing it; it is shown later through showPreloaded
+    public static void preload(String placement, Activity thisActivity, String placementId) {
         prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         try {
-            // This method fills the load-for-later slot: vaijnath, facebookInterstitial and
-            // sarvadaman/watchlist. pics later sets fromLoadCallback to false, so showAd picks
+            // This method fills the load-for-later slot: admobPreloaded, facebookInterstitial and
+            // unityPreloadGameId/unityPreloadPlacement. showPreloaded later sets fromLoadCallback to false, so showAd picks
             // these fields.
             currentActivity = thisActivity;
             activityContext = thisActivity;
             pendingUnit = pendingUnit;
-            katran = placementId;
-            prime = placementId;
+            preloadPlacementId = placementId;
+            lastPlacementId = placementId;
             loadAttempts = loadAttempts + 1;
             if (network.equals(admobNetwork)) {
-                vaijnath = new InterstitialAd(thisActivity);
-                vaijnath.setAdUnitId(placement);
+                admobPreloaded = new InterstitialAd(thisActivity);
+                admobPreloaded.setAdUnitId(placement);
                 adRequest = new AdRequest.Builder().build();
-                vaijnath.setAdListener(new AdListener() {
+                admobPreloaded.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("flap", errorCode + errorSuffix);
@@ -391,7 +391,7 @@ public class servlet {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = (new Date(System.currentTimeMillis())).toString();
-                        String key = "chitral" + date.replace(dateSeparator, emptyString) + katran;
+                        String key = "chitral" + date.replace(dateSeparator, emptyString) + preloadPlacementId;
                         Long count = prefs.getLong(key, 0);
                         editor.putLong(key, count + 1);
                         key = "chitral" + date.replace(dateSeparator, emptyString) + prefs.getString("anbu", emptyString);
@@ -407,7 +407,7 @@ public class servlet {
 
                     }
                 });
-                vaijnath.loadAd(adRequest);
+                admobPreloaded.loadAd(adRequest);
             } else if (network.equals(facebookNetwork)) {
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(thisActivity, placement);
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
@@ -428,7 +428,7 @@ public class servlet {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = (new Date(System.currentTimeMillis())).toString();
-                        String key = "chitral" + date.replace(dateSeparator, emptyString) + katran;
+                        String key = "chitral" + date.replace(dateSeparator, emptyString) + preloadPlacementId;
                         Long count = prefs.getLong(key, 0);
                         editor.putLong(key, count + 1);
                         key = "chitral" + date.replace(dateSeparator, emptyString) + prefs.getString("anbu", emptyString);
@@ -458,13 +458,13 @@ public class servlet {
             } else if (network.equals(unityNetwork)) {
                 // it is "gameId#placementId"
                 String[] pieces = placement.split("#");
-                sarvadaman = "";
-                watchlist = "";
+                unityPreloadGameId = "";
+                unityPreloadPlacement = "";
                 if (pieces.length == 2) {
-                    sarvadaman = pieces[0];
-                    watchlist = pieces[1];
-                    if (!UnityAds.isReady(watchlist)) {
-                        UnityAds.initialize(currentActivity, sarvadaman, new IUnityAdsListener() {
+                    unityPreloadGameId = pieces[0];
+                    unityPreloadPlacement = pieces[1];
+                    if (!UnityAds.isReady(unityPreloadPlacement)) {
+                        UnityAds.initialize(currentActivity, unityPreloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -481,7 +481,7 @@ public class servlet {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = (new Date(System.currentTimeMillis())).toString();
-                                    String key = "chitral" + date.replace(dateSeparator, emptyString) + surfer;
+                                    String key = "chitral" + date.replace(dateSeparator, emptyString) + loadAndShowPlacementId;
                                     Long count = prefs.getLong(key, 0);
                                     editor.putLong(key, count + 1);
                                     key = "chitral" + date.replace(dateSeparator, emptyString) + prefs.getString("anbu", emptyString);
@@ -496,7 +496,7 @@ public class servlet {
                                     // errors are counted too
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = (new Date(System.currentTimeMillis())).toString();
-                                    String key = "chitral" + date.replace(dateSeparator, emptyString) + surfer;
+                                    String key = "chitral" + date.replace(dateSeparator, emptyString) + loadAndShowPlacementId;
                                     Long count = prefs.getLong(key, 0);
                                     editor.putLong(key, count + 1);
                                     key = "chitral" + date.replace(dateSeparator, emptyString) + prefs.getString("anbu", emptyString);
@@ -533,7 +533,7 @@ public class servlet {
     }
 
     //call this method to know if the ad has been loaded
-    public static boolean crisis(Activity thisActivity) {
+    public static boolean isPreloaded(Activity thisActivity) {
 
         if (currentActivity == null) {
             return false;
@@ -548,13 +548,13 @@ public class servlet {
             if (currentActivity.getLocalClassName().equals(thisActivity.getLocalClassName())) {
                 boolean found = false;
                 try {
-                    // The result is false until companies or nixon has been called at least once.
+                    // The result is false until preload or loadAndShow has been called at least once.
                     if (loadAttempts != 0) {
                         if (network.equals(admobNetwork)) {
-                            if (vaijnath == null) {
+                            if (admobPreloaded == null) {
                                 return false;
                             } else {
-                                return vaijnath.isLoaded();
+                                return admobPreloaded.isLoaded();
                             }
                         } else if (network.equals(facebookNetwork)) {
                             if (facebookInterstitial == null) {
@@ -563,11 +563,11 @@ public class servlet {
                                 return facebookInterstitial.isAdLoaded();
                             }
                         } else if (network.equals(unityNetwork)) {
-                            patriot = "";
-                            paralegal = "";
+                            unityGameId = "";
+                            unityPlacement = "";
                             // Unity readiness is checked for the load-for-later placement held in
-                            // watchlist.
-                            return UnityAds.isReady(watchlist);
+                            // unityPreloadPlacement.
+                            return UnityAds.isReady(unityPreloadPlacement);
                         } else if (prefs.getBoolean("couples", false)) {
                             Toast.makeText(appContext, prefs.getString("supervisor", emptyString), Toast.LENGTH_LONG).show();
                         }
@@ -586,7 +586,7 @@ public class servlet {
     }
 
     //Shows an interstitial already loaded
-    public static void pics(Activity thisActivity, long preMinutes, String placementId) {
+    public static void showPreloaded(Activity thisActivity, long preScreenMillis, String placementId) {
         prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         // false sends showAd to the load-for-later slot.
         fromLoadCallback = false;
@@ -597,7 +597,7 @@ public class servlet {
             // If no ad has been loaded yet, currentActivity is null and the exception is caught
             // below. Another activity class gets the "aja" message instead of an ad.
             if (currentActivity.getLocalClassName().equals(pickedActivity.getLocalClassName())) {
-                servlet.likes = placementId;
+                servlet.shownPlacementId = placementId;
                 SharedPreferences.Editor editor = prefs.edit();
                 String date = (new Date(System.currentTimeMillis())).toString();
                 // Every show attempt through this path bumps the daily "checked" counter for the
@@ -612,15 +612,15 @@ public class servlet {
 
                 prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
 
-                // A non-zero preMinutes routes through the recently screen first. The ad is shown
-                // only if that screen returns RESULT_OK to elec under the same
+                // A non-zero preScreenMillis routes through the recently screen first. The ad is shown
+                // only if that screen returns RESULT_OK to handleResult under the same
                 // requestCode.
-                if (preMinutes != 0) {
+                if (preScreenMillis != 0) {
                     Intent preScreenIntent = new Intent(appContext, recently.class);
-                    preScreenIntent.putExtra("largely", preMinutes);
+                    preScreenIntent.putExtra("largely", preScreenMillis);
                     preScreenIntent.putExtra("chaitanya", prefs.getString("chaitanya", emptyString));
                     // The result is delivered to pickedActivity, so that activity's
-                    // onActivityResult must forward it to elec.
+                    // onActivityResult must forward it to handleResult.
                     pickedActivity.startActivityForResult(preScreenIntent, requestCode);
                 } else {
                     showAd();
@@ -637,12 +637,12 @@ public class servlet {
     }
 
     //Shows an interstitial already loaded
-    public static void attic(Activity thisActivity, long preMinutes, String placementId) {
+    public static void showLoaded(Activity thisActivity, long preScreenMillis, String placementId) {
         prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         // true sends showAd to the show-on-load slot.
         fromLoadCallback = true;
         try {
-            servlet.likes = placementId;
+            servlet.shownPlacementId = placementId;
             SharedPreferences.Editor editor = prefs.edit();
             String date = (new Date(System.currentTimeMillis())).toString();
             String key = "checked" + date.replace(dateSeparator, emptyString) + placementId;
@@ -655,12 +655,12 @@ public class servlet {
 
             prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
 
-            if (preMinutes != 0) {
+            if (preScreenMillis != 0) {
                 // "sitakanta" is set from "floors" while the pre-screen runs, and showAd
                 // overwrites it with "moon" just before the ad appears.
                 prefs.edit().putString("sitakanta", prefs.getString("floors", emptyString)).apply();
                 Intent preScreenIntent = new Intent(activityContext, recently.class);
-                preScreenIntent.putExtra("largely", preMinutes);
+                preScreenIntent.putExtra("largely", preScreenMillis);
                 preScreenIntent.putExtra("chaitanya", prefs.getString("chaitanya", emptyString));
                 // The pre-screen is launched from currentActivity, so its result arrives in that
                 // activity's onActivityResult.
@@ -676,14 +676,14 @@ public class servlet {
     }
 
     /// Disposes of the loaded interstitials of the current network.
-    public static void samvath(Activity thisActivity) {
+    public static void dispose(Activity thisActivity) {
         // AdMob ads are only dropped, Facebook ads are destroyed, and Unity has nothing to
         // release. A null network does nothing.
         try {
             if (network != null) {
                 if (network.equals(admobNetwork)) {
-                    if (vaijnath != null) {
-                        vaijnath = null;
+                    if (admobPreloaded != null) {
+                        admobPreloaded = null;
                     }
                     if (admobInterstitial != null) {
                         admobInterstitial = null;
@@ -712,7 +712,7 @@ public class servlet {
     }
 
     //This method must be called from the onActivityResult method to capture the intent result from the preliminary screen
-    static void elec(int requestCode2, int resultCode, Intent data) {
+    static void handleResult(int requestCode2, int resultCode, Intent data) {
         // Results with another request code, or any code other than RESULT_OK, leave the loaded ad
         // unshown.
         if (requestCode2 == requestCode) {
@@ -725,46 +725,46 @@ public class servlet {
     //Shows an interstitial according to the network property
     static void showAd() {
         try {
-            // This relies on prefs having been set by the pics or attic call that led here.
-            String spaceToAppend = prefs.getString("moon", emptyString);
+            // This relies on prefs having been set by the showPreloaded or showLoaded call that led here.
+            String adShownState = prefs.getString("moon", emptyString);
             if (network.equals(admobNetwork)) {
-                // fromLoadCallback picks the slot, so the most recent pics or attic call decides
+                // fromLoadCallback picks the slot, so the most recent showPreloaded or showLoaded call decides
                 // which stored ad is shown.
                 if (fromLoadCallback) {
                     if (admobInterstitial != null) {
                         // "sitakanta" is written before each show call, so it already holds the
                         // "moon" value when the ad opens.
-                        prefs.edit().putString("sitakanta", spaceToAppend).apply();
+                        prefs.edit().putString("sitakanta", adShownState).apply();
                         admobInterstitial.show();
                     }
                 } else {
-                    if (vaijnath != null) {
-                        prefs.edit().putString("sitakanta", spaceToAppend).apply();
-                        vaijnath.show();
+                    if (admobPreloaded != null) {
+                        prefs.edit().putString("sitakanta", adShownState).apply();
+                        admobPreloaded.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
                 if (fromLoadCallback) {
                     if (facebookAd != null) {
-                        prefs.edit().putString("sitakanta", spaceToAppend).apply();
+                        prefs.edit().putString("sitakanta", adShownState).apply();
                         facebookAd.show();
                     }
                 } else {
                     if (facebookInterstitial != null) {
-                        prefs.edit().putString("sitakanta", spaceToAppend).apply();
+                        prefs.edit().putString("sitakanta", adShownState).apply();
                         facebookInterstitial.show();
                     }
                 }
             } else if (network.equals(unityNetwork)) {
                 if (fromLoadCallback) {
-                    prefs.edit().putString("sitakanta", spaceToAppend).apply();
-                    // Unity shows need the placement from the matching load call. paralegal is
-                    // cleared by crisis, so the show-on-load path depends on no crisis call in
+                    prefs.edit().putString("sitakanta", adShownState).apply();
+                    // Unity shows need the placement from the matching load call. unityPlacement is
+                    // cleared by isPreloaded, so the show-on-load path depends on no isPreloaded call in
                     // between.
-                    UnityAds.show(currentActivity, paralegal);
+                    UnityAds.show(currentActivity, unityPlacement);
                 } else {
-                    prefs.edit().putString("sitakanta", spaceToAppend).apply();
-                    UnityAds.show(currentActivity, watchlist);
+                    prefs.edit().putString("sitakanta", adShownState).apply();
+                    UnityAds.show(currentActivity, unityPreloadPlacement);
                 }
             } else if (prefs.getBoolean("couples", false)) {
                 Toast.makeText(appContext, prefs.getString("supervisor", emptyString), Toast.LENGTH_LONG).show();

@@ -186,21 +186,21 @@ public class SawsTest {
     @Test
     public void returnKeepsTheScreenAndItsLoadedAdOrReloadsOrDisposesOfIt() {
         ActivityController<saws> controller = Apps.launch();
-        InterstitialAd loaded = servlet.vaijnath;
+        InterstitialAd loaded = servlet.admobPreloaded;
         controller.pause().resume();
         assertFalse(controller.get().isFinishing());
-        assertSame(loaded, servlet.vaijnath);
+        assertSame(loaded, servlet.admobPreloaded);
 
-        servlet.vaijnath.show();
+        servlet.admobPreloaded.show();
         controller.pause().resume();
-        assertNotSame(loaded, servlet.vaijnath);
-        assertTrue(servlet.vaijnath.isLoaded());
+        assertNotSame(loaded, servlet.admobPreloaded);
+        assertTrue(servlet.admobPreloaded.isLoaded());
 
-        loaded = servlet.vaijnath;
-        servlet.katran = "other";
+        loaded = servlet.admobPreloaded;
+        servlet.preloadPlacementId = "other";
         controller.pause().resume();
-        assertNotSame(loaded, servlet.vaijnath);
-        assertEquals("exit", servlet.katran);
+        assertNotSame(loaded, servlet.admobPreloaded);
+        assertEquals("exit", servlet.preloadPlacementId);
         assertFalse(controller.get().isFinishing());
     }
 
@@ -216,7 +216,7 @@ public class SawsTest {
 
         // after the ad button's ad, not the start's
         Apps.set("sitakanta", "advert");
-        servlet.likes = "exit";
+        servlet.shownPlacementId = "exit";
         controller.pause().resume();
         assertTrue(controller.get().isFinishing());
     }
@@ -227,7 +227,7 @@ public class SawsTest {
                 "5,0,5,0,1,1," + network + "," + game + "apps-unit");
         saws activity = Apps.launch().get();
         assertTrue(Apps.logged(tag, "start-unit"));
-        assertTrue(servlet.crisis(activity));
+        assertTrue(servlet.isPreloaded(activity));
         Robolectric.buildActivity(bags.class).setup();
         assertTrue(Apps.logged(tag, "apps-unit"));
         return activity;

@@ -32,13 +32,13 @@ public class ServletTest {
         saws activity = Apps.launch().get();
         StringBuilder answers = new StringBuilder();
         for (int call = 1; call <= 9; call++) {
-            answers.append(servlet.rely(activity, "p", 2L, 3L, 1L) ? 'T' : 'F');
+            answers.append(servlet.shouldLoadAd(activity, "p", 2L, 3L, 1L) ? 'T' : 'F');
         }
         assertEquals("FFTFFTFFT", answers.toString());
         assertEquals(9, Apps.spinal().getLong("anchorp", 0));
 
         Apps.spinal().edit().putLong("anchorp", 11).putLong("originsp", 1).commit();
-        assertFalse(servlet.rely(activity, "p", 2L, 3L, 1L));
+        assertFalse(servlet.shouldLoadAd(activity, "p", 2L, 3L, 1L));
     }
 
     @Test
@@ -49,32 +49,32 @@ public class ServletTest {
         Apps.spinal().edit().putLong("checked" + today + "p", 4).putLong("checked" + yesterday + "p", 9)
                 .putLong("chitral" + today + "p", 2).putLong("chitral" + yesterday + "q", 7).commit();
 
-        assertEquals(4, servlet.goose(activity, "p"));
-        assertEquals(2, servlet.domino(activity, "p"));
-        assertEquals(0, servlet.goose(activity, "q"));
-        assertEquals(0, servlet.domino(activity, "q"));
+        assertEquals(4, servlet.shownToday(activity, "p"));
+        assertEquals(2, servlet.clickedToday(activity, "p"));
+        assertEquals(0, servlet.shownToday(activity, "q"));
+        assertEquals(0, servlet.clickedToday(activity, "q"));
     }
 
     @Test
     public void crisisIsTrueOnlyForALoadedAdOfTheSameScreen() {
         Apps.spinal().edit().putBoolean("adopt", false).putBoolean("couples", true).commit();
         saws activity = Apps.launch().get();
-        assertFalse(servlet.crisis(activity));
+        assertFalse(servlet.isPreloaded(activity));
 
-        servlet.taizeen("admob");
-        servlet.companies("exit-unit", activity, "exit");
-        assertTrue(servlet.crisis(activity));
-        assertFalse(servlet.crisis(Robolectric.buildActivity(recently.class).get()));
-        servlet.companies("", activity, "exit");
-        assertFalse(servlet.crisis(activity));
+        servlet.setNetwork("admob");
+        servlet.preload("exit-unit", activity, "exit");
+        assertTrue(servlet.isPreloaded(activity));
+        assertFalse(servlet.isPreloaded(Robolectric.buildActivity(recently.class).get()));
+        servlet.preload("", activity, "exit");
+        assertFalse(servlet.isPreloaded(activity));
 
-        servlet.taizeen("unity");
-        servlet.companies("game1#exit-unit", activity, "exit");
-        assertTrue(servlet.crisis(activity));
+        servlet.setNetwork("unity");
+        servlet.preload("game1#exit-unit", activity, "exit");
+        assertTrue(servlet.isPreloaded(activity));
         assertTrue(UnityAds.isReady("exit-unit"));
 
-        servlet.taizeen("other");
-        assertFalse(servlet.crisis(activity));
+        servlet.setNetwork("other");
+        assertFalse(servlet.isPreloaded(activity));
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
     }
 
