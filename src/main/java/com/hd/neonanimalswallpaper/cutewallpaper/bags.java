@@ -198,12 +198,12 @@ public class bags extends Activity {
         // Three nested gates must all pass, and && evaluates left to right, so shouldLoadAd only runs
         // after the clickedToday and preference checks succeed. "jeemutbahan" must be below 1 (default
         // 0) and "adopt" must be true (default false).
-        if (servlet.shownToday( bags.this, brett) < rocketData.sick) {
-            if (servlet.clickedToday( bags.this, brett) < rocketData.akshar && prefs.getLong( "jeemutbahan", 0 ) < 1 && prefs.getBoolean("adopt", false)) {
-                if (servlet.shouldLoadAd( bags.this, brett, rocketData.tool, rocketData.harsh, rocketData.distribute)) {
+        if (servlet.shownToday( bags.this, brett) < rocketData.maxShows) {
+            if (servlet.clickedToday( bags.this, brett) < rocketData.maxClicks && prefs.getLong( "jeemutbahan", 0 ) < 1 && prefs.getBoolean("adopt", false)) {
+                if (servlet.shouldLoadAd( bags.this, brett, rocketData.startFrom, rocketData.showEvery, rocketData.maxOrigin)) {
                     // setNetwork and loadAndShow run only when shouldLoadAd returns true, in this order.
-                    servlet.setNetwork(rocketData.corona);
-                    servlet.loadAndShow(rocketData.payable, bags.this, rocketData.historic, brett);
+                    servlet.setNetwork(rocketData.network);
+                    servlet.loadAndShow(rocketData.placement, bags.this, rocketData.preScreenMillis, brett);
                 }
             }
         }

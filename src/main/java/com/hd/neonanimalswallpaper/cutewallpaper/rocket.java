@@ -2,14 +2,14 @@ package com.hd.neonanimalswallpaper.cutewallpaper;
 
 public class rocket {
 
-    long sick;
-    long historic;
-    long akshar;
-    long tool;
-    long harsh;
-    long distribute;
-    String corona;
-    String payable;
+    long maxShows;
+    long preScreenMillis;
+    long maxClicks;
+    long startFrom;
+    long showEvery;
+    long maxOrigin;
+    String network;
+    String placement;
 
 
     /**
@@ -26,32 +26,32 @@ public class rocket {
     // Parses a comma-separated list of at least eight values; falls back to zeros and empty strings
     public rocket( String x ) {
 
-        // Example: "5, 2, 3, 1, 4, 0, AbC, x" gives sick 5, historic 2, akshar 3, tool 1, harsh 4,
-        // distribute 0, corona "abc", payable "x". Spaces are stripped from every field.
+        // Example: "5, 2, 3, 1, 4, 0, AbC, x" gives maxShows 5, preScreenMillis 2, maxClicks 3,
+        // startFrom 1, showEvery 4, maxOrigin 0, network "abc", placement "x". Spaces are stripped from every field.
         String[] tempArr = x.split( "," );
 
         // Needs more than seven parts, the first six of them numbers.
         if ((tempArr.length > 7) && isNumeric(tempArr[0].replace(" ","")) && isNumeric(tempArr[1].replace(" ","")) && isNumeric(tempArr[2].replace(" ","")) && isNumeric(tempArr[3].replace(" ","")) && isNumeric(tempArr[4].replace(" ","")) && isNumeric(tempArr[5].replace(" ",""))) {
-            sick = Long.parseLong(tempArr[0].replace(" ",""));
-            historic = Long.parseLong(tempArr[1].replace(" ",""));
-            akshar = Long.parseLong(tempArr[2].replace(" ",""));
-            tool = Long.parseLong(tempArr[3].replace(" ",""));
-            harsh = Long.parseLong(tempArr[4].replace(" ",""));
-            // harsh is at least 1 when parsing succeeds. The fallback branch leaves it at 0.
-            if (harsh < 1) harsh = 1;
-            distribute = Long.parseLong(tempArr[5].replace(" ",""));
-            corona = tempArr[6].replace(" ", "").toLowerCase();
-            payable = tempArr[7].replace(" ","");
+            maxShows = Long.parseLong(tempArr[0].replace(" ",""));
+            preScreenMillis = Long.parseLong(tempArr[1].replace(" ",""));
+            maxClicks = Long.parseLong(tempArr[2].replace(" ",""));
+            startFrom = Long.parseLong(tempArr[3].replace(" ",""));
+            showEvery = Long.parseLong(tempArr[4].replace(" ",""));
+            // showEvery is at least 1 when parsing succeeds. The fallback branch leaves it at 0.
+            if (showEvery < 1) showEvery = 1;
+            maxOrigin = Long.parseLong(tempArr[5].replace(" ",""));
+            network = tempArr[6].replace(" ", "").toLowerCase();
+            placement = tempArr[7].replace(" ","");
         }
         else {
-            sick = 0;
-            historic = 0;
-            akshar = 0;
-            tool = 0;
-            harsh = 0;
-            distribute = 0;
-            corona = "";
-            payable = "";
+            maxShows = 0;
+            preScreenMillis = 0;
+            maxClicks = 0;
+            startFrom = 0;
+            showEvery = 0;
+            maxOrigin = 0;
+            network = "";
+            placement = "";
         }
     }
 }

@@ -164,7 +164,7 @@ public class saws extends Activity
 		boolean shouldLoadAd  = false;
 		// All five conditions must hold, including "jeemutbahan" still being 0 and "adopt" being
 		// true. If shouldLoadAd is true, the rating branch below is skipped.
-		if(servlet.shownToday(this, phoenixValue)  <  chaiex.sick  && servlet.clickedToday(this, phoenixValue) <  chaiex.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&  servlet.shouldLoadAd(this, phoenixValue,  chaiex.tool,  chaiex.harsh,  chaiex.distribute) == true    )
+		if(servlet.shownToday(this, phoenixValue)  <  chaiex.maxShows  && servlet.clickedToday(this, phoenixValue) <  chaiex.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&  servlet.shouldLoadAd(this, phoenixValue,  chaiex.startFrom,  chaiex.showEvery,  chaiex.maxOrigin) == true    )
 		{
 			shouldLoadAd = true;
 		}
@@ -245,9 +245,9 @@ public class saws extends Activity
 		
 		if(shouldLoadAd == true)
 		{
-			servlet.setNetwork(chaiex.corona);
+			servlet.setNetwork(chaiex.network);
 			
-			servlet.loadAndShow(chaiex.payable, saws.this,  chaiex.historic, phoenixValue);
+			servlet.loadAndShow(chaiex.placement, saws.this,  chaiex.preScreenMillis, phoenixValue);
 		}
 		
 		
@@ -262,11 +262,11 @@ public class saws extends Activity
 		// cancer31/phoenixValue check above.
 		rocket chaiex1 = new rocket(loadKeyChaiexjapi2);
 		
-		if(servlet.shownToday(this, assistsValue)  <  chaiex1.sick  && servlet.clickedToday(this, assistsValue) <  chaiex1.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
+		if(servlet.shownToday(this, assistsValue)  <  chaiex1.maxShows  && servlet.clickedToday(this, assistsValue) <  chaiex1.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
 		{
-			servlet.setNetwork(chaiex1.corona);
+			servlet.setNetwork(chaiex1.network);
 			
-			servlet.preload(chaiex1.payable, saws.this, assistsValue);
+			servlet.preload(chaiex1.placement, saws.this, assistsValue);
 		}
 		
 	}
@@ -359,7 +359,7 @@ public class saws extends Activity
 				
 				// These conditions match those in onCreate, except that servlet.shouldLoadAd is not
 				// consulted here.
-				if(servlet.shownToday(this, assistsValue)  <  chaiex.sick  && servlet.clickedToday(this, assistsValue) <  chaiex.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
+				if(servlet.shownToday(this, assistsValue)  <  chaiex.maxShows  && servlet.clickedToday(this, assistsValue) <  chaiex.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
 				{
 					if(servlet.isPreloaded(this) == true)
 					{
@@ -371,16 +371,16 @@ public class saws extends Activity
 						{
 							servlet.dispose(this);
 							
-							servlet.setNetwork(chaiex.corona);
+							servlet.setNetwork(chaiex.network);
 							
-							servlet.preload(chaiex.payable, saws.this, assistsValue);
+							servlet.preload(chaiex.placement, saws.this, assistsValue);
 						}
 					}
 					else
 					{
-						servlet.setNetwork(chaiex.corona);
+						servlet.setNetwork(chaiex.network);
 						
-						servlet.preload(chaiex.payable, saws.this, assistsValue);
+						servlet.preload(chaiex.placement, saws.this, assistsValue);
 					}
 				}
 			}
@@ -549,7 +549,7 @@ public class saws extends Activity
 			boolean shouldUse = false;
 			
 			// Unlike onResume, this also requires servlet.shouldLoadAd to return true.
-			if(servlet.shownToday(activity, assistsValue)  <  chaiex4.sick  && servlet.clickedToday(activity, assistsValue) <  chaiex4.akshar  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&   servlet.shouldLoadAd(activity, assistsValue,  chaiex4.tool,  chaiex4.harsh,  chaiex4.distribute) == true   )
+			if(servlet.shownToday(activity, assistsValue)  <  chaiex4.maxShows  && servlet.clickedToday(activity, assistsValue) <  chaiex4.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&   servlet.shouldLoadAd(activity, assistsValue,  chaiex4.startFrom,  chaiex4.showEvery,  chaiex4.maxOrigin) == true   )
 			{
 				shouldUse = true;
 			}
@@ -564,7 +564,7 @@ public class saws extends Activity
 			{
 				if(servlet.isPreloaded(activity) == true)
 				{
-					servlet.showPreloaded (activity, chaiex4.historic, assistsValue);
+					servlet.showPreloaded (activity, chaiex4.preScreenMillis, assistsValue);
 				}
 				else
 				{

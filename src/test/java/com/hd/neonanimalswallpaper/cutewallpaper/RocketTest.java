@@ -6,16 +6,16 @@ import org.junit.Test;
 
 public class RocketTest {
 
-    private static void assertRocket(rocket r, long sick, long historic, long akshar, long tool, long harsh,
-                                     long distribute, String corona, String payable) {
-        assertEquals(sick, r.sick);
-        assertEquals(historic, r.historic);
-        assertEquals(akshar, r.akshar);
-        assertEquals(tool, r.tool);
-        assertEquals(harsh, r.harsh);
-        assertEquals(distribute, r.distribute);
-        assertEquals(corona, r.corona);
-        assertEquals(payable, r.payable);
+    private static void assertRocket(rocket r, long maxShows, long preScreenMillis, long maxClicks, long startFrom, long showEvery,
+                                     long maxOrigin, String network, String placement) {
+        assertEquals(maxShows, r.maxShows);
+        assertEquals(preScreenMillis, r.preScreenMillis);
+        assertEquals(maxClicks, r.maxClicks);
+        assertEquals(startFrom, r.startFrom);
+        assertEquals(showEvery, r.showEvery);
+        assertEquals(maxOrigin, r.maxOrigin);
+        assertEquals(network, r.network);
+        assertEquals(placement, r.placement);
     }
 
     @Test
