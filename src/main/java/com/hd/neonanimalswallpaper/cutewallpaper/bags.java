@@ -27,13 +27,13 @@ public class bags extends Activity {
 
     /**
      * Screen of eight linked entries, all built from strings in the "spinal" preferences; any
-     * missing key reads as gaitri.
+     * missing key reads as emptyString.
      */
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
 
-    String gaitri, matted, brett, rosie, gibbons, winnings, photons, corruption;
-    String crowell, disabling;
+    String emptyString, moreAppsState, adPlacementId, viewUrlPrefix, fallbackUrlPrefix, shareType, photons, preferredPackage;
+    String crowell, frontUrlPrefix;
 
 
     //======================================== onCreate =====================================
@@ -53,23 +53,23 @@ public class bags extends Activity {
         });
 
         prefs = getSharedPreferences( "spinal", Context.MODE_PRIVATE );
-        gaitri = "";
-        matted = prefs.getString( "taliban", gaitri );
-        brett = prefs.getString( "abdominal", gaitri );
-        rosie = prefs.getString( "blamed", gaitri );                            // URL prefix for the preferred app
-        gibbons = prefs.getString( "division", gaitri );                        // fallback URL prefix
-        disabling = prefs.getString( "artillery", gaitri );
-        crowell = prefs.getString( "porno", gaitri );
-        corruption = prefs.getString( "stair", gaitri );                        // preferred package name
-        winnings = prefs.getString( "strength", gaitri );                     // Share Type
-        photons = prefs.getString( "sloan", gaitri );
+        emptyString = "";
+        moreAppsState = prefs.getString( "taliban", emptyString );
+        adPlacementId = prefs.getString( "abdominal", emptyString );
+        viewUrlPrefix = prefs.getString( "blamed", emptyString );                            // URL prefix for the preferred app
+        fallbackUrlPrefix = prefs.getString( "division", emptyString );                        // fallback URL prefix
+        frontUrlPrefix = prefs.getString( "artillery", emptyString );
+        crowell = prefs.getString( "porno", emptyString );
+        preferredPackage = prefs.getString( "stair", emptyString );                        // preferred package name
+        shareType = prefs.getString( "strength", emptyString );                     // Share Type
+        photons = prefs.getString( "sloan", emptyString );
 
 
         // Copies the "taliban" value read above into "sitakanta", so it must come after that read.
         // recently writes the same key from "floors", so whichever screen was created last sets
         // it.
         editor = getSharedPreferences( "spinal", Context.MODE_PRIVATE).edit();
-        editor.putString( "sitakanta", matted );
+        editor.putString( "sitakanta", moreAppsState );
         editor.apply();
 
 
@@ -77,104 +77,104 @@ public class bags extends Activity {
         // "referring". It then makes the image open a link whose key is read at click time, so
         // later preference changes are picked up.
         TextView tv = (TextView) findViewById( R.id.gaurinath );
-        tv.setText( prefs.getString("laughter",gaitri ) );
+        tv.setText( prefs.getString("laughter",emptyString ) );
         tv = (TextView) findViewById( R.id.cruising );
-        tv.setText( prefs.getString("judged", gaitri ) );
+        tv.setText( prefs.getString("judged", emptyString ) );
         // iv is looked up before tv is reused for the second label. Each click listener must stay
         // attached to the image of its own block.
         ImageView iv = (ImageView) findViewById( R.id.rushil);
         tv = (TextView) findViewById( R.id.tasks );
-        tv.setText( prefs.getString("referring", gaitri ) );
+        tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                syracuse( bags.this, prefs.getString("cited", gaitri ) );
+                openInPreferredApp( bags.this, prefs.getString("cited", emptyString ) );
             }
         });
 
         tv = (TextView) findViewById( R.id.recommends );
-        tv.setText( prefs.getString("gone", gaitri ) );
+        tv.setText( prefs.getString("gone", emptyString ) );
         iv = (ImageView) findViewById( R.id.simplicity);
         tv = (TextView) findViewById( R.id.isolate );
-        tv.setText( prefs.getString("referring", gaitri ) );
+        tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                syracuse( bags.this, prefs.getString("reading", gaitri ) );
+                openInPreferredApp( bags.this, prefs.getString("reading", emptyString ) );
             }
         });
 
         tv = (TextView) findViewById( R.id.fairy );
-        tv.setText( prefs.getString("musica", gaitri ) );
+        tv.setText( prefs.getString("musica", emptyString ) );
         iv = (ImageView) findViewById( R.id.attribute);
         tv = (TextView) findViewById( R.id.routes );
-        tv.setText( prefs.getString("referring", gaitri ) );
+        tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                syracuse( bags.this, prefs.getString("zaire", gaitri ) );
+                openInPreferredApp( bags.this, prefs.getString("zaire", emptyString ) );
             }
         });
 
         tv = (TextView) findViewById( R.id.traveling );
-        tv.setText( prefs.getString("lowell", gaitri ) );
+        tv.setText( prefs.getString("lowell", emptyString ) );
         iv = (ImageView) findViewById( R.id.feet);
         tv = (TextView) findViewById( R.id.figurine );
-        tv.setText( prefs.getString("referring", gaitri ) );
+        tv.setText( prefs.getString("referring", emptyString ) );
 
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                syracuse( bags.this, prefs.getString("meanings", gaitri ) );
+                openInPreferredApp( bags.this, prefs.getString("meanings", emptyString ) );
             }
         });
 
         tv = (TextView) findViewById( R.id.scout );
-        tv.setText( prefs.getString("javin", gaitri ) );
+        tv.setText( prefs.getString("javin", emptyString ) );
         iv = (ImageView) findViewById( R.id.naitik);
         tv = (TextView) findViewById( R.id.tides );
-        tv.setText( prefs.getString("referring", gaitri ) );
+        tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                syracuse( bags.this, prefs.getString("misses", gaitri ) );
+                openInPreferredApp( bags.this, prefs.getString("misses", emptyString ) );
             }
         });
 
         tv = (TextView) findViewById( R.id.bookmark );
-        tv.setText( prefs.getString("hear", gaitri ) );
+        tv.setText( prefs.getString("hear", emptyString ) );
         iv = (ImageView) findViewById( R.id.mound);
         tv = (TextView) findViewById( R.id.cracker );
-        tv.setText( prefs.getString("referring", gaitri ) );
+        tv.setText( prefs.getString("referring", emptyString ) );
 
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                syracuse( bags.this, prefs.getString("blower", gaitri ) );
+                openInPreferredApp( bags.this, prefs.getString("blower", emptyString ) );
             }
         });
 
         tv = (TextView) findViewById( R.id.ranajay );
-        tv.setText( prefs.getString("flickr", gaitri ) );
+        tv.setText( prefs.getString("flickr", emptyString ) );
         iv = (ImageView) findViewById( R.id.sons);
         tv = (TextView) findViewById( R.id.scrolls );
-        tv.setText( prefs.getString("referring", gaitri ) );
+        tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                syracuse( bags.this, prefs.getString("harendra", gaitri ) );
+                openInPreferredApp( bags.this, prefs.getString("harendra", emptyString ) );
             }
         });
 
         tv = (TextView) findViewById( R.id.exhibited );
-        tv.setText( prefs.getString("earthquake", gaitri ) );
+        tv.setText( prefs.getString("earthquake", emptyString ) );
         iv = (ImageView) findViewById( R.id.barley);
         tv = (TextView) findViewById( R.id.ceremony );
-        tv.setText( prefs.getString("referring", gaitri ) );
+        tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                syracuse( bags.this, prefs.getString("kamalakar", gaitri ) );
+                openInPreferredApp( bags.this, prefs.getString("kamalakar", emptyString ) );
             }
         });
 
@@ -185,7 +185,7 @@ public class bags extends Activity {
         Gson gson = new Gson();
         // The JSON under "barid" is parsed into geeks by field name. Only cancer41 is used on this
         // screen. An absent "barid" parses to null and reads as an empty geeks.
-        geeks geeksData = gson.fromJson(prefs.getString("barid", gaitri), geeks.class);
+        geeks geeksData = gson.fromJson(prefs.getString("barid", emptyString), geeks.class);
         if (geeksData == null) geeksData = new geeks();
 
         // rocket calls split on its argument, so null is replaced first. An empty string splits
@@ -198,12 +198,12 @@ public class bags extends Activity {
         // Three nested gates must all pass, and && evaluates left to right, so shouldLoadAd only runs
         // after the clickedToday and preference checks succeed. "jeemutbahan" must be below 1 (default
         // 0) and "adopt" must be true (default false).
-        if (servlet.shownToday( bags.this, brett) < rocketData.maxShows) {
-            if (servlet.clickedToday( bags.this, brett) < rocketData.maxClicks && prefs.getLong( "jeemutbahan", 0 ) < 1 && prefs.getBoolean("adopt", false)) {
-                if (servlet.shouldLoadAd( bags.this, brett, rocketData.startFrom, rocketData.showEvery, rocketData.maxOrigin)) {
+        if (servlet.shownToday( bags.this, adPlacementId) < rocketData.maxShows) {
+            if (servlet.clickedToday( bags.this, adPlacementId) < rocketData.maxClicks && prefs.getLong( "jeemutbahan", 0 ) < 1 && prefs.getBoolean("adopt", false)) {
+                if (servlet.shouldLoadAd( bags.this, adPlacementId, rocketData.startFrom, rocketData.showEvery, rocketData.maxOrigin)) {
                     // setNetwork and loadAndShow run only when shouldLoadAd returns true, in this order.
                     servlet.setNetwork(rocketData.network);
-                    servlet.loadAndShow(rocketData.placement, bags.this, rocketData.preScreenMillis, brett);
+                    servlet.loadAndShow(rocketData.placement, bags.this, rocketData.preScreenMillis, adPlacementId);
                 }
             }
         }
@@ -234,10 +234,10 @@ public class bags extends Activity {
         if (id == R.id.action_share ) {
             Intent intent = new Intent();
             intent.setAction( Intent.ACTION_SEND );
-            // The shared text is the gibbons prefix followed by this app's package name. The MIME
-            // type comes from winnings.
-            intent.putExtra( Intent.EXTRA_TEXT, gibbons + this.getPackageName() );
-            intent.setType(winnings);
+            // The shared text is fallbackUrlPrefix followed by this app's package name. The MIME type
+            // comes from shareType.
+            intent.putExtra( Intent.EXTRA_TEXT, fallbackUrlPrefix + this.getPackageName() );
+            intent.setType(shareType);
             startActivity( intent );
 
             return true;
@@ -274,11 +274,11 @@ public class bags extends Activity {
     //===================================== END-Lifecycle Methods =====================================
 
 
-    //===================================== syracuse =======================================
+    //===================================== openInPreferredApp =======================================
     // Opens the link in the preferred app if it is installed, otherwise through the fallback URL
-    public void syracuse( Context context, String x ) {
-        // Both the preferred and fallback links end with the same x, behind different prefixes.
-        Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( rosie + x ) );
+    public void openInPreferredApp( Context context, String packageName ) {
+        // Both the preferred and fallback URLs end with the same packageName, behind different prefixes.
+        Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( viewUrlPrefix + packageName ) );
         final PackageManager pm = context.getPackageManager();
         // Flags 0: every activity able to view this URI is listed, not only default handlers.
         List<ResolveInfo> matches = pm.queryIntentActivities( intent, 0 );
@@ -287,9 +287,9 @@ public class bags extends Activity {
 
         for (final ResolveInfo info : matches) {
 
-            // Only an activity from package corruption is chosen. The first match wins and the
+            // Only an activity from package preferredPackage is chosen. The first match wins and the
             // loop stops.
-            if ( info.activityInfo.applicationInfo.packageName.equals( corruption ) ) {
+            if ( info.activityInfo.applicationInfo.packageName.equals( preferredPackage ) ) {
 
                 final ComponentName comp = new ComponentName( info.activityInfo.applicationInfo.packageName, info.activityInfo.name );
                 // NEW_TASK lets startActivity work when context is not an Activity; the other two
@@ -304,14 +304,14 @@ public class bags extends Activity {
             }
         }
 
-        // Taken when no listed activity belongs to corruption, including when corruption is empty.
+        // Taken when no listed activity belongs to preferredPackage, including when preferredPackage is empty.
         if (!found)
-            context.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( gibbons + x ) ) );
+            context.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( fallbackUrlPrefix + packageName ) ) );
 
         return;
     }
 
-    //====================================== END-syracuse =====================================
+    //====================================== END-openInPreferredApp =====================================
 
     //======================================= onActivityResult ==========================
     @Override

@@ -23,13 +23,13 @@ long duration;
 CountDownTimer timer;
 SharedPreferences prefs;
 Bundle extras;
-String gaitri, message, resultKey;
+String emptyString, message, resultKey;
 
 @Override
 public void onCreate( Bundle savedInstanceState ) {
 
     super.onCreate( savedInstanceState );
-    gaitri = "";
+    emptyString = "";
 
 
     extras = getIntent().getExtras();
@@ -44,11 +44,11 @@ public void onCreate( Bundle savedInstanceState ) {
     }
 
     prefs = getSharedPreferences( "spinal", Context.MODE_PRIVATE );
-    resultKey = prefs.getString( "smart", gaitri);
+    resultKey = prefs.getString( "smart", emptyString);
 
     SharedPreferences.Editor editor = getSharedPreferences( "spinal", Context.MODE_PRIVATE ).edit();
     // Overwrites "sitakanta" with the "floors" value, replacing what bags stored.
-    editor.putString( "sitakanta", prefs.getString( "floors", gaitri) );
+    editor.putString( "sitakanta", prefs.getString( "floors", emptyString) );
     editor.apply();
 
     // The window feature must be requested before setContentView, or Android throws.

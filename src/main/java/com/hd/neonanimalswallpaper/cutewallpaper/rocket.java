@@ -27,7 +27,8 @@ public class rocket {
     public rocket( String x ) {
 
         // Example: "5, 2, 3, 1, 4, 0, AbC, x" gives maxShows 5, preScreenMillis 2, maxClicks 3,
-        // startFrom 1, showEvery 4, maxOrigin 0, network "abc", placement "x". Spaces are stripped from every field.
+        // startFrom 1, showEvery 4, maxOrigin 0, network "abc", placement "x". Spaces are stripped
+        // from every field.
         String[] tempArr = x.split( "," );
 
         // Needs more than seven parts, the first six of them numbers.

@@ -34,21 +34,21 @@ public class saws extends Activity
 	String whicheverValue;
 	String movementsValue;
 	String franciscoValue;
-	String beginnerValue;
+	String preScreenState;
 	String submarineValue;
-	String dungeonValue;
+	String webPageState;
 	String udayaValue;
-	String relationValue;
+	String aggregatePlacementId;
 	String geishaValue;
-	String assistsValue;
+	String preloadPlacementId;
 	String declaredValue;
-	String phoenixValue;
+	String loadAndShowPlacementId;
 	String denialValue;
-	String authValue;
+	String adShownState;
 	String totallyValue;
 	String slavesValue;
 	int intentFlags;
-	long ballisticCount;
+	long compactLayoutCount;
 	String savedState;
 	String esteValue;
 	String lighthouseValue;
@@ -57,11 +57,11 @@ public class saws extends Activity
 	Button secondaryButton;
 	String viewUrlPrefix;
 	String fallbackUrlPrefix;
-	String enthusiasmValue;
+	String preferredPackage;
 	String frontUrlPrefix;
 	geeks config;
 	long analyzedCount;
-	long chapelCount;
+	long storeLaunchCount;
 	long besidesCount;
 	long resumeCount;
 	long pondCount;
@@ -81,15 +81,15 @@ public class saws extends Activity
 		prefs = getSharedPreferences("spinal", 0);
 		
 		savedState = prefs.getString("shankar", "");
-		phoenixValue = prefs.getString("textures", "");
-		assistsValue = prefs.getString("numeric", "");
-		beginnerValue = prefs.getString("floors", "");
-		authValue = prefs.getString("moon", "");
-		dungeonValue = prefs.getString("kanad", "");
-		relationValue = prefs.getString("anbu", "");
+		loadAndShowPlacementId = prefs.getString("textures", "");
+		preloadPlacementId = prefs.getString("numeric", "");
+		preScreenState = prefs.getString("floors", "");
+		adShownState = prefs.getString("moon", "");
+		webPageState = prefs.getString("kanad", "");
+		aggregatePlacementId = prefs.getString("anbu", "");
 		geishaValue = prefs.getString("oclc", "");
 		udayaValue = prefs.getString("condosaver", "");
-		enthusiasmValue = prefs.getString("stair", "");
+		preferredPackage = prefs.getString("stair", "");
 		denialValue = "";
 		movementsValue = prefs.getString("school", "");
 		declaredValue = prefs.getString("rainfall", "");
@@ -117,10 +117,10 @@ public class saws extends Activity
 		Gson gson1 = new Gson();
 		// "barid" holds JSON for geeks; an absent one reads as an empty geeks. Its string fields
 		// may be null, so each key read from it is replaced by "" before a rocket is built.
-		geeks config123456 = gson1.fromJson(prefs.getString("barid", ""), geeks.class);
-		if(config123456 == null)
+		geeks adConfig = gson1.fromJson(prefs.getString("barid", ""), geeks.class);
+		if(adConfig == null)
 		{
-			config123456 = new geeks();
+			adConfig = new geeks();
 		}
 		
 		besidesCount = prefs.getLong("rural", 0);
@@ -129,8 +129,8 @@ public class saws extends Activity
 		chineseCount = prefs.getLong("streamline", 0);
 		pondCount = prefs.getLong("ponds", 0);
 		
-		chapelCount = prefs.getLong("jeemutbahan", 0);
-		ballisticCount = prefs.getLong("lame", 0);
+		storeLaunchCount = prefs.getLong("jeemutbahan", 0);
+		compactLayoutCount = prefs.getLong("lame", 0);
 		
 		setContentView(R.layout.naomi);
 		primaryButton = (Button) findViewById(R.id.rotterdam);
@@ -143,66 +143,66 @@ public class saws extends Activity
 			primaryButton.setOnClickListener( new LaunchListener( this) );
 			secondaryButton.setOnClickListener( new ShowAdListener( this) );
 			
-			RatingBar ratingBar1 = (RatingBar) findViewById(R.id.daiwik);
-		    ratingBar1.setVisibility(View.GONE);
+			RatingBar ratingBar = (RatingBar) findViewById(R.id.daiwik);
+		    ratingBar.setVisibility(View.GONE);
 		    
 		    Button tertiaryButton = (Button) findViewById(R.id.ettan);
 		    tertiaryButton.setOnClickListener( new CloseListener( this) );
 		}
 		
 		
-		String loadKeyChaiexjapi = config123456.cancer31;
-		if(loadKeyChaiexjapi == null)
+		String loadAndShowSlotText = adConfig.cancer31;
+		if(loadAndShowSlotText == null)
 		{
-			loadKeyChaiexjapi = "";
+			loadAndShowSlotText = "";
 		}
 		
 		servlet.readSettings(this);
 		
-		rocket chaiex = new rocket(loadKeyChaiexjapi);
+		rocket loadAndShowSlot = new rocket(loadAndShowSlotText);
 		
 		boolean shouldLoadAd  = false;
 		// All five conditions must hold, including "jeemutbahan" still being 0 and "adopt" being
 		// true. If shouldLoadAd is true, the rating branch below is skipped.
-		if(servlet.shownToday(this, phoenixValue)  <  chaiex.maxShows  && servlet.clickedToday(this, phoenixValue) <  chaiex.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&  servlet.shouldLoadAd(this, phoenixValue,  chaiex.startFrom,  chaiex.showEvery,  chaiex.maxOrigin) == true    )
+		if(servlet.shownToday(this, loadAndShowPlacementId)  <  loadAndShowSlot.maxShows  && servlet.clickedToday(this, loadAndShowPlacementId) <  loadAndShowSlot.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&  servlet.shouldLoadAd(this, loadAndShowPlacementId,  loadAndShowSlot.startFrom,  loadAndShowSlot.showEvery,  loadAndShowSlot.maxOrigin) == true    )
 		{
 			shouldLoadAd = true;
 		}
 		
-		// The rating prompt is shown only while no store launch has been counted (chapelCount < 1)
-		// and the compact layout has been used fewer than 5 times (ballisticCount < 5).
-		if(servlet.shownToday(this, relationValue ) == 0   &&  shouldLoadAd == false && chapelCount < 1  && ballisticCount < 5   )
+		// The rating prompt is shown only while no store launch has been counted (storeLaunchCount < 1)
+		// and the compact layout has been used fewer than 5 times (compactLayoutCount < 5).
+		if(servlet.shownToday(this, aggregatePlacementId ) == 0   &&  shouldLoadAd == false && storeLaunchCount < 1  && compactLayoutCount < 5   )
 		{
 			TextView plainTextView = (TextView) findViewById(R.id.plants);
 			plainTextView.setText(prefs.getString("indirectly", ""));
 			
-			RatingBar ratingBar1 = (RatingBar) findViewById(R.id.daiwik);
-			ratingBar1.setVisibility(View.VISIBLE);
+			RatingBar ratingBar = (RatingBar) findViewById(R.id.daiwik);
+			ratingBar.setVisibility(View.VISIBLE);
 		    
 			Gson gson654 = new Gson();
-			geeks config654 = gson654.fromJson(prefs.getString("barid", ""), geeks.class);
-			if(config654 == null)
+			geeks ratingConfig = gson654.fromJson(prefs.getString("barid", ""), geeks.class);
+			if(ratingConfig == null)
 			{
-				config654 = new geeks();
+				ratingConfig = new geeks();
 			}
 			
-			String loadKeyPrivatebaniro1baniro = config654.cancer32;
-			if(loadKeyPrivatebaniro1baniro == null)
+			String ratingPreloadSlotText = ratingConfig.cancer32;
+			if(ratingPreloadSlotText == null)
 			{
-				loadKeyPrivatebaniro1baniro = "";
+				ratingPreloadSlotText = "";
 			}
 			
-			rocket baniro1 = new rocket(loadKeyPrivatebaniro1baniro);
+			rocket ratingPreloadSlot = new rocket(ratingPreloadSlotText);
 		    
 			// Because of the grouping, the second clause alone is enough. For example, kidding 10
 			// + chinese 6 = 16 > 15 and besides 1 + analyzed 1 = 2 > 1 collapse the layout
 			// whatever "adopt" or slavesValue hold.
-			if( ( (prefs.getBoolean("adopt", false) == false  || servlet.shownToday(this, relationValue) == 0)  &&
-					(besidesCount + analyzedCount) > config654.lennon  &&  slavesValue.equals  (config654.bhuvanesh) == true ) ||
+			if( ( (prefs.getBoolean("adopt", false) == false  || servlet.shownToday(this, aggregatePlacementId) == 0)  &&
+					(besidesCount + analyzedCount) > ratingConfig.lennon  &&  slavesValue.equals  (ratingConfig.bhuvanesh) == true ) ||
 					( kiddingCount+chineseCount>15   &&   besidesCount+analyzedCount>1 ) )
 			{
-				Button tertiaryButton = (Button) findViewById(R.id.outside);
-				tertiaryButton.setVisibility(View.GONE);
+				Button secondaryButton = (Button) findViewById(R.id.outside);
+				secondaryButton.setVisibility(View.GONE);
 				
 				Button primaryButton = (Button) findViewById(R.id.rotterdam);
 				
@@ -215,13 +215,13 @@ public class saws extends Activity
 				
 				editor = prefs.edit();
 				// Each compact-layout display adds 1 to "lame". After 5 displays the
-				// ballisticCount < 5 check closes the rating branch for good.
+				// compactLayoutCount < 5 check closes the rating branch for good.
 				editor.putLong("lame", prefs.getLong("lame", 0)+1  );
 				editor.apply ();
 				
 				prefs = getSharedPreferences("spinal", 0);
 				// Keeps the in-memory copy equal to the stored "lame" count.
-				ballisticCount = ballisticCount + 1;
+				compactLayoutCount = compactLayoutCount + 1;
 			    
 			}
 			
@@ -245,28 +245,28 @@ public class saws extends Activity
 		
 		if(shouldLoadAd == true)
 		{
-			servlet.setNetwork(chaiex.network);
+			servlet.setNetwork(loadAndShowSlot.network);
 			
-			servlet.loadAndShow(chaiex.placement, saws.this,  chaiex.preScreenMillis, phoenixValue);
+			servlet.loadAndShow(loadAndShowSlot.placement, saws.this,  loadAndShowSlot.preScreenMillis, loadAndShowPlacementId);
 		}
 		
 		
 		
-		String loadKeyChaiexjapi2 = config123456.cancer32;
-		if(loadKeyChaiexjapi2 == null)
+		String preloadSlotText = adConfig.cancer32;
+		if(preloadSlotText == null)
 		{
-			loadKeyChaiexjapi2 = "";
+			preloadSlotText = "";
 		}
 		
-		// Built from cancer32 and checked against assistsValue. This is separate from the
-		// cancer31/phoenixValue check above.
-		rocket chaiex1 = new rocket(loadKeyChaiexjapi2);
+		// Built from cancer32 and checked against preloadPlacementId. This is separate from the
+		// cancer31/loadAndShowPlacementId check above.
+		rocket preloadSlot = new rocket(preloadSlotText);
 		
-		if(servlet.shownToday(this, assistsValue)  <  chaiex1.maxShows  && servlet.clickedToday(this, assistsValue) <  chaiex1.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
+		if(servlet.shownToday(this, preloadPlacementId)  <  preloadSlot.maxShows  && servlet.clickedToday(this, preloadPlacementId) <  preloadSlot.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
 		{
-			servlet.setNetwork(chaiex1.network);
+			servlet.setNetwork(preloadSlot.network);
 			
-			servlet.preload(chaiex1.placement, saws.this, assistsValue);
+			servlet.preload(preloadSlot.placement, saws.this, preloadPlacementId);
 		}
 		
 	}
@@ -274,7 +274,7 @@ public class saws extends Activity
 	@Override protected void onDestroy()
 	{
 		{
-			// Restores the baseline value even if a click handler left dungeonValue stored.
+			// Restores the baseline value even if a click handler left webPageState stored.
 			getSharedPreferences("spinal", 0)  .edit().putString("sitakanta", savedState) .apply();
 		}
 		
@@ -298,25 +298,25 @@ public class saws extends Activity
 		
 		if(resumeCount  > 1)
 		{
-			// The activity stays open if "sitakanta" equals beginnerValue or savedState, or if it
-			// equals authValue while servlet.shownPlacementId equals phoenixValue. Any other value makes it
-			// finish below.
-			if(getSharedPreferences("spinal", 0).getString("sitakanta","").equals(beginnerValue))
+			// The activity stays open if "sitakanta" equals preScreenState or savedState, or if it
+			// equals adShownState while servlet.shownPlacementId equals loadAndShowPlacementId. Any
+			// other value makes it finish below.
+			if(getSharedPreferences("spinal", 0).getString("sitakanta","").equals(preScreenState))
 			{
 				shouldRespond = true;
 			}
 			else
 			{
-				if(getSharedPreferences("spinal", 0).getString("sitakanta","").equals(authValue))
+				if(getSharedPreferences("spinal", 0).getString("sitakanta","").equals(adShownState))
 				{
-					if(servlet.shownPlacementId.equals (phoenixValue))
+					if(servlet.shownPlacementId.equals (loadAndShowPlacementId))
 					{
 						shouldRespond = true;
 					}
 					else
 					{
 						
-						if(servlet.shownPlacementId.equals (assistsValue))
+						if(servlet.shownPlacementId.equals (preloadPlacementId))
 						{
 						}
 						
@@ -343,27 +343,27 @@ public class saws extends Activity
 			if(shouldRespond == true)
 			{
 				Gson gson3 = new Gson();
-			    geeks config3 = gson3.fromJson(prefs.getString("barid", ""), geeks.class);
-				if(config3 == null)
+			    geeks adConfig = gson3.fromJson(prefs.getString("barid", ""), geeks.class);
+				if(adConfig == null)
 				{
-					config3 = new geeks();
+					adConfig = new geeks();
 				}
 			    
-				String loadKeyChaiexjapi3 = config3.cancer32;
-				if(loadKeyChaiexjapi3 == null)
+				String preloadSlotText = adConfig.cancer32;
+				if(preloadSlotText == null)
 				{
-					loadKeyChaiexjapi3 = "";
+					preloadSlotText = "";
 				}
 				
-				rocket chaiex = new rocket(loadKeyChaiexjapi3);
+				rocket preloadSlot = new rocket(preloadSlotText);
 				
 				// These conditions match those in onCreate, except that servlet.shouldLoadAd is not
 				// consulted here.
-				if(servlet.shownToday(this, assistsValue)  <  chaiex.maxShows  && servlet.clickedToday(this, assistsValue) <  chaiex.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
+				if(servlet.shownToday(this, preloadPlacementId)  <  preloadSlot.maxShows  && servlet.clickedToday(this, preloadPlacementId) <  preloadSlot.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  )
 				{
 					if(servlet.isPreloaded(this) == true)
 					{
-						if(servlet.preloadPlacementId.equals (assistsValue))
+						if(servlet.preloadPlacementId.equals (preloadPlacementId))
 						{
 							
 						}
@@ -371,16 +371,16 @@ public class saws extends Activity
 						{
 							servlet.dispose(this);
 							
-							servlet.setNetwork(chaiex.network);
+							servlet.setNetwork(preloadSlot.network);
 							
-							servlet.preload(chaiex.placement, saws.this, assistsValue);
+							servlet.preload(preloadSlot.placement, saws.this, preloadPlacementId);
 						}
 					}
 					else
 					{
-						servlet.setNetwork(chaiex.network);
+						servlet.setNetwork(preloadSlot.network);
 						
-						servlet.preload(chaiex.placement, saws.this, assistsValue);
+						servlet.preload(preloadSlot.placement, saws.this, preloadPlacementId);
 					}
 				}
 			}
@@ -442,14 +442,14 @@ public class saws extends Activity
 		
 		public void onClick(View v)
 		{
-			if(servlet.shownToday(activity, relationValue ) == 0   &&   activity.chapelCount < 1  && activity.ballisticCount < 5   )
+			if(servlet.shownToday(activity, aggregatePlacementId ) == 0   &&   activity.storeLaunchCount < 1  && activity.compactLayoutCount < 5   )
 			{
 				try
 				{
-					syracuse(activity, activity.getPackageName());
+					openInPreferredApp(activity, activity.getPackageName());
 					
 					editor = prefs.edit();
-					// This is reached only if syracuse did not throw. A nonzero "jeemutbahan"
+					// This is reached only if openInPreferredApp did not throw. A nonzero "jeemutbahan"
 					// disables the rating prompt and every ad condition in this activity.
 					editor.putLong("jeemutbahan", prefs.getLong("jeemutbahan", 0)+1  );
 					editor.apply ();
@@ -457,7 +457,7 @@ public class saws extends Activity
 					prefs = getSharedPreferences("spinal", 0);
 					// Mirrors the stored counter so that a second click in the same session falls
 					// through to the else branch.
-					activity.chapelCount = activity.chapelCount + 1;
+					activity.storeLaunchCount = activity.storeLaunchCount + 1;
 					
 				}
 				catch(ActivityNotFoundException notAvail)
@@ -481,10 +481,10 @@ public class saws extends Activity
 					try
 					{
 						{
-							// Written before launching, so on return onResume sees dungeonValue.
+							// Written before launching, so on return onResume sees webPageState.
 							// Unless that equals one of the accepted values, the activity
 							// finishes.
-							getSharedPreferences("spinal", 0)  .edit().putString("sitakanta", dungeonValue) .apply();
+							getSharedPreferences("spinal", 0)  .edit().putString("sitakanta", webPageState) .apply();
 						}
 						
 						activity.startActivity(webintent);
@@ -533,23 +533,23 @@ public class saws extends Activity
 		public void onClick(View v)
 		{
 			Gson gson1 = new Gson();
-			geeks config1 = gson1.fromJson(prefs.getString("barid", ""), geeks.class);
-			if(config1 == null)
+			geeks adConfig = gson1.fromJson(prefs.getString("barid", ""), geeks.class);
+			if(adConfig == null)
 			{
-				config1 = new geeks();
+				adConfig = new geeks();
 			}
 			
-			String loadKeyChaiexjapi4 = config1.cancer32;
-			if(loadKeyChaiexjapi4 == null)
+			String preloadSlotText = adConfig.cancer32;
+			if(preloadSlotText == null)
 			{
-				loadKeyChaiexjapi4 = "";
+				preloadSlotText = "";
 			}
 			
-			rocket chaiex4 = new rocket(loadKeyChaiexjapi4);
+			rocket preloadSlot = new rocket(preloadSlotText);
 			boolean shouldUse = false;
 			
 			// Unlike onResume, this also requires servlet.shouldLoadAd to return true.
-			if(servlet.shownToday(activity, assistsValue)  <  chaiex4.maxShows  && servlet.clickedToday(activity, assistsValue) <  chaiex4.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&   servlet.shouldLoadAd(activity, assistsValue,  chaiex4.startFrom,  chaiex4.showEvery,  chaiex4.maxOrigin) == true   )
+			if(servlet.shownToday(activity, preloadPlacementId)  <  preloadSlot.maxShows  && servlet.clickedToday(activity, preloadPlacementId) <  preloadSlot.maxClicks  && prefs.getLong("jeemutbahan", 0) <  1  &&  prefs.getBoolean("adopt", false) == true  &&   servlet.shouldLoadAd(activity, preloadPlacementId,  preloadSlot.startFrom,  preloadSlot.showEvery,  preloadSlot.maxOrigin) == true   )
 			{
 				shouldUse = true;
 			}
@@ -564,7 +564,7 @@ public class saws extends Activity
 			{
 				if(servlet.isPreloaded(activity) == true)
 				{
-					servlet.showPreloaded (activity, chaiex4.preScreenMillis, assistsValue);
+					servlet.showPreloaded (activity, preloadSlot.preScreenMillis, preloadPlacementId);
 				}
 				else
 				{
@@ -577,16 +577,16 @@ public class saws extends Activity
 	}
 	
 	// opens the page in the preferred store app if installed, otherwise through the fallback URL
-	public void syracuse(Context context,String packageName)
+	public void openInPreferredApp(Context context,String packageName)
 	{
-	    // Only the first resolver whose package equals enthusiasmValue is targeted. Any later
+	    // Only the first resolver whose package equals preferredPackage is targeted. Any later
 	    // matches are ignored.
 	    Intent intent1=new Intent(Intent.ACTION_VIEW,Uri.parse(viewUrlPrefix+packageName));
 	    boolean marketFound=false;
 	    final List<ResolveInfo> otherApps = context.getPackageManager().queryIntentActivities(intent1, 0);
 	    for (ResolveInfo otherApp: otherApps)
 	    {
-	        if (otherApp.activityInfo.applicationInfo.packageName.equals (enthusiasmValue))
+	        if (otherApp.activityInfo.applicationInfo.packageName.equals (preferredPackage))
 	        {
 	            ActivityInfo otherAppActivity = otherApp.activityInfo;
 	            ComponentName componentName = new ComponentName(
