@@ -44,7 +44,7 @@ public class bags extends Activity {
 
 
         // This button only closes the screen.
-        Button btn = (Button) findViewById( R.id.diminished );
+        Button btn = findViewById( R.id.diminished );
         btn.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
@@ -76,14 +76,14 @@ public class bags extends Activity {
         // Each of the eight blocks below sets a title and a second label, which always comes from
         // "referring". It then makes the image open a link whose key is read at click time, so
         // later preference changes are picked up.
-        TextView tv = (TextView) findViewById( R.id.gaurinath );
+        TextView tv = findViewById( R.id.gaurinath );
         tv.setText( prefs.getString("laughter",emptyString ) );
-        tv = (TextView) findViewById( R.id.cruising );
+        tv = findViewById( R.id.cruising );
         tv.setText( prefs.getString("judged", emptyString ) );
         // iv is looked up before tv is reused for the second label. Each click listener must stay
         // attached to the image of its own block.
-        ImageView iv = (ImageView) findViewById( R.id.rushil);
-        tv = (TextView) findViewById( R.id.tasks );
+        ImageView iv = findViewById( R.id.rushil);
+        tv = findViewById( R.id.tasks );
         tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -92,10 +92,10 @@ public class bags extends Activity {
             }
         });
 
-        tv = (TextView) findViewById( R.id.recommends );
+        tv = findViewById( R.id.recommends );
         tv.setText( prefs.getString("gone", emptyString ) );
-        iv = (ImageView) findViewById( R.id.simplicity);
-        tv = (TextView) findViewById( R.id.isolate );
+        iv = findViewById( R.id.simplicity);
+        tv = findViewById( R.id.isolate );
         tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -104,10 +104,10 @@ public class bags extends Activity {
             }
         });
 
-        tv = (TextView) findViewById( R.id.fairy );
+        tv = findViewById( R.id.fairy );
         tv.setText( prefs.getString("musica", emptyString ) );
-        iv = (ImageView) findViewById( R.id.attribute);
-        tv = (TextView) findViewById( R.id.routes );
+        iv = findViewById( R.id.attribute);
+        tv = findViewById( R.id.routes );
         tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -116,10 +116,10 @@ public class bags extends Activity {
             }
         });
 
-        tv = (TextView) findViewById( R.id.traveling );
+        tv = findViewById( R.id.traveling );
         tv.setText( prefs.getString("lowell", emptyString ) );
-        iv = (ImageView) findViewById( R.id.feet);
-        tv = (TextView) findViewById( R.id.figurine );
+        iv = findViewById( R.id.feet);
+        tv = findViewById( R.id.figurine );
         tv.setText( prefs.getString("referring", emptyString ) );
 
         iv.setOnClickListener( new View.OnClickListener() {
@@ -129,10 +129,10 @@ public class bags extends Activity {
             }
         });
 
-        tv = (TextView) findViewById( R.id.scout );
+        tv = findViewById( R.id.scout );
         tv.setText( prefs.getString("javin", emptyString ) );
-        iv = (ImageView) findViewById( R.id.naitik);
-        tv = (TextView) findViewById( R.id.tides );
+        iv = findViewById( R.id.naitik);
+        tv = findViewById( R.id.tides );
         tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -141,10 +141,10 @@ public class bags extends Activity {
             }
         });
 
-        tv = (TextView) findViewById( R.id.bookmark );
+        tv = findViewById( R.id.bookmark );
         tv.setText( prefs.getString("hear", emptyString ) );
-        iv = (ImageView) findViewById( R.id.mound);
-        tv = (TextView) findViewById( R.id.cracker );
+        iv = findViewById( R.id.mound);
+        tv = findViewById( R.id.cracker );
         tv.setText( prefs.getString("referring", emptyString ) );
 
         iv.setOnClickListener( new View.OnClickListener() {
@@ -154,10 +154,10 @@ public class bags extends Activity {
             }
         });
 
-        tv = (TextView) findViewById( R.id.ranajay );
+        tv = findViewById( R.id.ranajay );
         tv.setText( prefs.getString("flickr", emptyString ) );
-        iv = (ImageView) findViewById( R.id.sons);
-        tv = (TextView) findViewById( R.id.scrolls );
+        iv = findViewById( R.id.sons);
+        tv = findViewById( R.id.scrolls );
         tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -166,10 +166,10 @@ public class bags extends Activity {
             }
         });
 
-        tv = (TextView) findViewById( R.id.exhibited );
+        tv = findViewById( R.id.exhibited );
         tv.setText( prefs.getString("earthquake", emptyString ) );
-        iv = (ImageView) findViewById( R.id.barley);
-        tv = (TextView) findViewById( R.id.ceremony );
+        iv = findViewById( R.id.barley);
+        tv = findViewById( R.id.ceremony );
         tv.setText( prefs.getString("referring", emptyString ) );
         iv.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -178,14 +178,13 @@ public class bags extends Activity {
             }
         });
 
-        RelativeLayout rl = (RelativeLayout) findViewById( R.id.mainLL );
+        RelativeLayout rl = findViewById( R.id.mainLL );
         // Solid black background, set in code rather than in the layout.
-        rl.setBackgroundColor( Color.rgb( 0, 0, 0 ));
+        rl.setBackgroundColor( Color.BLACK );
 
-        Gson gson = new Gson();
         // The JSON under "barid" is parsed into geeks by field name. Only cancer41 is used on this
         // screen. An absent "barid" parses to null and reads as an empty geeks.
-        geeks geeksData = gson.fromJson(prefs.getString("barid", emptyString), geeks.class);
+        geeks geeksData = new Gson().fromJson(prefs.getString("barid", emptyString), geeks.class);
         if (geeksData == null) geeksData = new geeks();
 
         // rocket calls split on its argument, so null is replaced first. An empty string splits

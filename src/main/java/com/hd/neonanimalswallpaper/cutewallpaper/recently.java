@@ -64,8 +64,7 @@ public void onCreate( Bundle savedInstanceState ) {
     tv.setTextColor( Color.WHITE );
 
     RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
-    // -1 is RelativeLayout.TRUE, which centers the text.
-    rp.addRule( RelativeLayout.CENTER_IN_PARENT, -1 );
+    rp.addRule( RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE );
     rl.addView( tv, rp );
     setContentView( rl );
 

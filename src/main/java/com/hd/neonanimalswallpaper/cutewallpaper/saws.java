@@ -72,13 +72,13 @@ public class saws extends Activity
 		super.onCreate(savedInstanceState);
 		
 		// The shipped settings; values already in "spinal" are kept.
-		PreferenceManager.setDefaultValues(this, "spinal", 0, R.xml.spinal, false);
+		PreferenceManager.setDefaultValues(this, "spinal", Context.MODE_PRIVATE, R.xml.spinal, false);
 		
 		resumeCount = 0;
 		
 		config = new geeks();
 		
-		prefs = getSharedPreferences("spinal", 0);
+		prefs = getSharedPreferences("spinal", Context.MODE_PRIVATE);
 		
 		savedState = prefs.getString("shankar", "");
 		loadAndShowPlacementId = prefs.getString("textures", "");
@@ -111,13 +111,12 @@ public class saws extends Activity
 		{
 			// Stores savedState under "sitakanta" as the baseline. onResume compares this key
 			// against known values to decide whether to stay open.
-			getSharedPreferences("spinal", 0)  .edit().putString("sitakanta", savedState) .apply();
+			getSharedPreferences("spinal", Context.MODE_PRIVATE)  .edit().putString("sitakanta", savedState) .apply();
 		}
 		
-		Gson gson1 = new Gson();
 		// "barid" holds JSON for geeks; an absent one reads as an empty geeks. Its string fields
 		// may be null, so each key read from it is replaced by "" before a rocket is built.
-		geeks adConfig = gson1.fromJson(prefs.getString("barid", ""), geeks.class);
+		geeks adConfig = new Gson().fromJson(prefs.getString("barid", ""), geeks.class);
 		if(adConfig == null)
 		{
 			adConfig = new geeks();
@@ -133,20 +132,20 @@ public class saws extends Activity
 		compactLayoutCount = prefs.getLong("lame", 0);
 		
 		setContentView(R.layout.naomi);
-		primaryButton = (Button) findViewById(R.id.rotterdam);
+		primaryButton = findViewById(R.id.rotterdam);
 		
 		//setup ui and attach click listeners
 		{
 			primaryButton.setText(prefs.getString("vidyut", ""));
-			secondaryButton = (Button) findViewById(R.id.outside);
+			secondaryButton = findViewById(R.id.outside);
 			secondaryButton.setText(prefs.getString("optimize", ""));
 			primaryButton.setOnClickListener( new LaunchListener( this) );
 			secondaryButton.setOnClickListener( new ShowAdListener( this) );
 			
-			RatingBar ratingBar = (RatingBar) findViewById(R.id.daiwik);
+			RatingBar ratingBar = findViewById(R.id.daiwik);
 		    ratingBar.setVisibility(View.GONE);
 		    
-		    Button tertiaryButton = (Button) findViewById(R.id.ettan);
+		    Button tertiaryButton = findViewById(R.id.ettan);
 		    tertiaryButton.setOnClickListener( new CloseListener( this) );
 		}
 		
@@ -173,14 +172,13 @@ public class saws extends Activity
 		// and the compact layout has been used fewer than 5 times (compactLayoutCount < 5).
 		if(servlet.shownToday(this, aggregatePlacementId ) == 0   &&  shouldLoadAd == false && storeLaunchCount < 1  && compactLayoutCount < 5   )
 		{
-			TextView plainTextView = (TextView) findViewById(R.id.plants);
+			TextView plainTextView = findViewById(R.id.plants);
 			plainTextView.setText(prefs.getString("indirectly", ""));
 			
-			RatingBar ratingBar = (RatingBar) findViewById(R.id.daiwik);
+			RatingBar ratingBar = findViewById(R.id.daiwik);
 			ratingBar.setVisibility(View.VISIBLE);
 		    
-			Gson gson654 = new Gson();
-			geeks ratingConfig = gson654.fromJson(prefs.getString("barid", ""), geeks.class);
+			geeks ratingConfig = new Gson().fromJson(prefs.getString("barid", ""), geeks.class);
 			if(ratingConfig == null)
 			{
 				ratingConfig = new geeks();
@@ -201,10 +199,10 @@ public class saws extends Activity
 					(besidesCount + analyzedCount) > ratingConfig.lennon  &&  slavesValue.equals  (ratingConfig.bhuvanesh) == true ) ||
 					( kiddingCount+chineseCount>15   &&   besidesCount+analyzedCount>1 ) )
 			{
-				Button secondaryButton = (Button) findViewById(R.id.outside);
+				Button secondaryButton = findViewById(R.id.outside);
 				secondaryButton.setVisibility(View.GONE);
 				
-				Button primaryButton = (Button) findViewById(R.id.rotterdam);
+				Button primaryButton = findViewById(R.id.rotterdam);
 				
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)primaryButton.getLayoutParams();
 				// A rule value of 0 removes ALIGN_PARENT_RIGHT so it does not conflict with the
@@ -219,7 +217,7 @@ public class saws extends Activity
 				editor.putLong("lame", prefs.getLong("lame", 0)+1  );
 				editor.apply ();
 				
-				prefs = getSharedPreferences("spinal", 0);
+				prefs = getSharedPreferences("spinal", Context.MODE_PRIVATE);
 				// Keeps the in-memory copy equal to the stored "lame" count.
 				compactLayoutCount = compactLayoutCount + 1;
 			    
@@ -228,16 +226,16 @@ public class saws extends Activity
 		}
 		else
 		{
-			TextView plainTextView = (TextView) findViewById(R.id.plants);
+			TextView plainTextView = findViewById(R.id.plants);
 			plainTextView.setText(prefs.getString("remedial", ""));
 		}
 		
 		
 		{
-			TextView plainTextView = (TextView) findViewById(R.id.resides);
+			TextView plainTextView = findViewById(R.id.resides);
 			plainTextView.setText(prefs.getString("poetic", ""));
 			
-			TextView plainTextView2 = (TextView) findViewById(R.id.vendan);
+			TextView plainTextView2 = findViewById(R.id.vendan);
 			plainTextView2.setText(prefs.getString("defaults", ""));
 			
 		}
@@ -275,7 +273,7 @@ public class saws extends Activity
 	{
 		{
 			// Restores the baseline value even if a click handler left webPageState stored.
-			getSharedPreferences("spinal", 0)  .edit().putString("sitakanta", savedState) .apply();
+			getSharedPreferences("spinal", Context.MODE_PRIVATE)  .edit().putString("sitakanta", savedState) .apply();
 		}
 		
 		super.onDestroy();
@@ -289,7 +287,6 @@ public class saws extends Activity
 		// onCreate resets resumeCount to 0, so the first resume after creation counts as 1 and is
 		// skipped. Only returns from another screen are checked.
 		resumeCount = resumeCount + 1;
-		long jobun = resumeCount;
 		
 		if(resumeCount  > 1)
 		{
@@ -301,13 +298,13 @@ public class saws extends Activity
 			// The activity stays open if "sitakanta" equals preScreenState or savedState, or if it
 			// equals adShownState while servlet.shownPlacementId equals loadAndShowPlacementId. Any
 			// other value makes it finish below.
-			if(getSharedPreferences("spinal", 0).getString("sitakanta","").equals(preScreenState))
+			if(getSharedPreferences("spinal", Context.MODE_PRIVATE).getString("sitakanta","").equals(preScreenState))
 			{
 				shouldRespond = true;
 			}
 			else
 			{
-				if(getSharedPreferences("spinal", 0).getString("sitakanta","").equals(adShownState))
+				if(getSharedPreferences("spinal", Context.MODE_PRIVATE).getString("sitakanta","").equals(adShownState))
 				{
 					if(servlet.shownPlacementId.equals (loadAndShowPlacementId))
 					{
@@ -324,7 +321,7 @@ public class saws extends Activity
 				}
 				else
 				{
-					if(getSharedPreferences("spinal", 0).getString("sitakanta","").equals(savedState))
+					if(getSharedPreferences("spinal", Context.MODE_PRIVATE).getString("sitakanta","").equals(savedState))
 					{
 						shouldRespond = true;
 					}
@@ -342,8 +339,7 @@ public class saws extends Activity
 			
 			if(shouldRespond == true)
 			{
-				Gson gson3 = new Gson();
-			    geeks adConfig = gson3.fromJson(prefs.getString("barid", ""), geeks.class);
+				geeks adConfig = new Gson().fromJson(prefs.getString("barid", ""), geeks.class);
 				if(adConfig == null)
 				{
 					adConfig = new geeks();
@@ -396,14 +392,14 @@ public class saws extends Activity
 				{
 					// "sitakanta" is reset to savedState on both paths, so the next resume starts
 					// from the baseline.
-					getSharedPreferences("spinal", 0)  .edit().putString("sitakanta", savedState) .apply();
+					getSharedPreferences("spinal", Context.MODE_PRIVATE)  .edit().putString("sitakanta", savedState) .apply();
 				}
 				finish();
 			}
 			else
 			{
 				{
-					getSharedPreferences("spinal", 0)  .edit().putString("sitakanta", savedState) .apply();
+					getSharedPreferences("spinal", Context.MODE_PRIVATE)  .edit().putString("sitakanta", savedState) .apply();
 				}
 			}
 			
@@ -428,8 +424,7 @@ public class saws extends Activity
 		{
 			this.activity = activity;
 			
-			Gson gson2 = new Gson();
-		    config = gson2.fromJson(prefs.getString("barid", ""), geeks.class);
+		    config = new Gson().fromJson(prefs.getString("barid", ""), geeks.class);
 		    if(config == null)
 		    {
 		    	config = new geeks();
@@ -454,7 +449,7 @@ public class saws extends Activity
 					editor.putLong("jeemutbahan", prefs.getLong("jeemutbahan", 0)+1  );
 					editor.apply ();
 					
-					prefs = getSharedPreferences("spinal", 0);
+					prefs = getSharedPreferences("spinal", Context.MODE_PRIVATE);
 					// Mirrors the stored counter so that a second click in the same session falls
 					// through to the else branch.
 					activity.storeLaunchCount = activity.storeLaunchCount + 1;
@@ -484,7 +479,7 @@ public class saws extends Activity
 							// Written before launching, so on return onResume sees webPageState.
 							// Unless that equals one of the accepted values, the activity
 							// finishes.
-							getSharedPreferences("spinal", 0)  .edit().putString("sitakanta", webPageState) .apply();
+							getSharedPreferences("spinal", Context.MODE_PRIVATE)  .edit().putString("sitakanta", webPageState) .apply();
 						}
 						
 						activity.startActivity(webintent);
@@ -532,8 +527,7 @@ public class saws extends Activity
 		
 		public void onClick(View v)
 		{
-			Gson gson1 = new Gson();
-			geeks adConfig = gson1.fromJson(prefs.getString("barid", ""), geeks.class);
+			geeks adConfig = new Gson().fromJson(prefs.getString("barid", ""), geeks.class);
 			if(adConfig == null)
 			{
 				adConfig = new geeks();

@@ -55,7 +55,6 @@ public class servlet {
     private static String requestCodeText;
     private static int requestCode;
     private static String dateSeparator;
-    private static String pendingUnit;
     private static Activity currentActivity;
     private static Context activityContext;
     private static Context appContext;
@@ -104,8 +103,7 @@ public class servlet {
         String key = "checked" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adPlacement;
         prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         // This returns 0 when nothing has been recorded today for this placement.
-        Long count = prefs.getLong(key, 0);
-        return count;
+        return prefs.getLong(key, 0);
     }
 
     //get today's count of clicked or completed ads
@@ -114,8 +112,7 @@ public class servlet {
         // completion counter instead of the shown counter.
         String key = "chitral" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adPlacement;
         prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
-        Long count = prefs.getLong(key, 0);
-        return count;
+        return prefs.getLong(key, 0);
     }
 
     //call this method when you want to know if you should load an ad
@@ -159,7 +156,6 @@ public class servlet {
             activityContext = thisActivity;
             loadAndShowPlacementId = placementId;
             lastPlacementId = placementId;
-            pendingUnit = pendingUnit;
             // This counts load requests, not successful loads. isPreloaded only checks whether it is
             // zero.
             loadAttempts = loadAttempts + 1;
@@ -360,7 +356,6 @@ public class servlet {
             // these fields.
             currentActivity = thisActivity;
             activityContext = thisActivity;
-            pendingUnit = pendingUnit;
             preloadPlacementId = placementId;
             lastPlacementId = placementId;
             loadAttempts = loadAttempts + 1;
