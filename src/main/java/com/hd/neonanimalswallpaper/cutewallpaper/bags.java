@@ -303,7 +303,7 @@ public class bags extends Activity {
             }
         }
 
-        // Taken when no listed activity belongs to preferredPackage, including when preferredPackage is empty.
+        // Taken when no listed activity belongs to preferredPackage, including when it is empty.
         if (!found)
             context.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( fallbackUrlPrefix + packageName ) ) );
 

@@ -150,8 +150,8 @@ public class servlet {
         prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         try {
             // This method fills the show-on-load slot: admobInterstitial, facebookAd and
-            // unityGameId/unityPlacement. It sets fromLoadCallback to true through showLoaded, so showAd picks
-            // these fields.
+            // unityGameId/unityPlacement. It sets fromLoadCallback to true through showLoaded, so
+            // showAd picks these fields.
             currentActivity = thisActivity;
             activityContext = thisActivity;
             loadAndShowPlacementId = placementId;
@@ -202,8 +202,8 @@ public class servlet {
                         String key = "chitral" + date.replace(dateSeparator, emptyString) + loadAndShowPlacementId;
                         Long count = prefs.getLong(key, 0);
                         editor.putLong(key, count + 1);
-                        // Both counts are read before apply, so if loadAndShowPlacementId equals the "anbu" value
-                        // the shared key grows by one, not two.
+                        // Both counts are read before apply, so if loadAndShowPlacementId equals the
+                        // "anbu" value the shared key grows by one, not two.
                         key = "chitral" + date.replace(dateSeparator, emptyString) + prefs.getString("anbu", emptyString);
                         count = prefs.getLong(key, 0);
                         editor.putLong(key, count + 1);
@@ -352,8 +352,8 @@ public class servlet {
         prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         try {
             // This method fills the load-for-later slot: admobPreloaded, facebookInterstitial and
-            // unityPreloadGameId/unityPreloadPlacement. showPreloaded later sets fromLoadCallback to false, so showAd picks
-            // these fields.
+            // unityPreloadGameId/unityPreloadPlacement. showPreloaded later sets fromLoadCallback to
+            // false, so showAd picks these fields.
             currentActivity = thisActivity;
             activityContext = thisActivity;
             preloadPlacementId = placementId;
@@ -723,8 +723,8 @@ public class servlet {
             // This relies on prefs having been set by the showPreloaded or showLoaded call that led here.
             String adShownState = prefs.getString("moon", emptyString);
             if (network.equals(admobNetwork)) {
-                // fromLoadCallback picks the slot, so the most recent showPreloaded or showLoaded call decides
-                // which stored ad is shown.
+                // fromLoadCallback picks the slot, so the most recent showPreloaded or showLoaded call
+                // decides which stored ad is shown.
                 if (fromLoadCallback) {
                     if (admobInterstitial != null) {
                         // "sitakanta" is written before each show call, so it already holds the

@@ -28,7 +28,7 @@ public class ServletTest {
     }
 
     @Test
-    public void relyAnswersEveryNthCallAfterTheStartWhileBelowTheCap() {
+    public void shouldLoadAdAnswersEveryNthCallAfterTheStartWhileBelowTheCap() {
         saws activity = Apps.launch().get();
         StringBuilder answers = new StringBuilder();
         for (int call = 1; call <= 9; call++) {
@@ -42,7 +42,7 @@ public class ServletTest {
     }
 
     @Test
-    public void gooseAndDominoCountTodayPerPlacement() {
+    public void shownTodayAndClickedTodayCountPerPlacement() {
         saws activity = Apps.launch().get();
         String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
         String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
@@ -56,7 +56,7 @@ public class ServletTest {
     }
 
     @Test
-    public void crisisIsTrueOnlyForALoadedAdOfTheSameScreen() {
+    public void isPreloadedIsTrueOnlyForALoadedAdOfTheSameScreen() {
         Apps.spinal().edit().putBoolean("adopt", false).putBoolean("couples", true).commit();
         saws activity = Apps.launch().get();
         assertFalse(servlet.isPreloaded(activity));
