@@ -45,7 +45,7 @@ public class saws extends Activity
 	String loadAndShowPlacementId;
 	String denialValue;
 	String adShownState;
-	String totallyValue;
+	String intentFlagsFallback;
 	String slavesValue;
 	int intentFlags;
 	long compactLayoutCount;
@@ -102,11 +102,11 @@ public class saws extends Activity
 		fallbackUrlPrefix = prefs.getString("division", "");
 		frontUrlPrefix = prefs.getString("artillery", "");
 		bossValue = prefs.getString("porno", "");
-		totallyValue = prefs.getString("translator", "");
+		intentFlagsFallback = prefs.getString("translator", "");
 		slavesValue = prefs.getString("kazakhstan", "");
 		// The "atal" value, or "translator" when "atal" is absent, must parse as a decimal int.
 		// Otherwise onCreate throws NumberFormatException before any view is set.
-		intentFlags = Integer.parseInt(prefs.getString("atal", totallyValue));
+		intentFlags = Integer.parseInt(prefs.getString("atal", intentFlagsFallback));
 		
 		{
 			// Stores savedState under "sitakanta" as the baseline. onResume compares this key

@@ -74,12 +74,12 @@ public class servlet {
     }
 
     //reads the network names and the request code from prefs (only once)
-    public static void readSettings(Activity setActivity) {
+    public static void readSettings(Activity thisActivity) {
         // A null facebookNetwork means nothing has been read yet. Prefs strings default to "", so
         // after one pass it is never null again and later calls skip this block, even with a
         // different activity.
         if (facebookNetwork == null) {
-            prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
+            prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
             loadAttempts = 0;
             emptyString = "";
             errorSuffix = prefs.getString("school", emptyString);
@@ -96,35 +96,35 @@ public class servlet {
     }
 
     //get the ad checked count
-    public static long shownToday(Activity setActivity, String adPlacement) {
+    public static long shownToday(Activity thisActivity, String adPlacement) {
         // java.sql.Date prints yyyy-mm-dd in the default time zone, and dropping the separator
         // gives yyyymmdd. The key therefore changes at local midnight, and each day starts again
         // at 0. Both dateSeparator and emptyString are null until readSettings has run.
         String key = "checked" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adPlacement;
-        prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
+        prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         // This returns 0 when nothing has been recorded today for this placement.
         return prefs.getLong(key, 0);
     }
 
     //get today's count of clicked or completed ads
-    public static long clickedToday(Activity setActivity, String adPlacement) {
+    public static long clickedToday(Activity thisActivity, String adPlacement) {
         // This uses the same day-and-placement key scheme as shownToday, but reads the click and
         // completion counter instead of the shown counter.
         String key = "chitral" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adPlacement;
-        prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
+        prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
     //call this method when you want to know if you should load an ad
-    public static Boolean shouldLoadAd(Activity setActivity, String targetPlacement, Long startFrom, Long showEvery, Long maxOrigin) {
-        prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
+    public static Boolean shouldLoadAd(Activity thisActivity, String targetPlacement, Long startFrom, Long showEvery, Long maxOrigin) {
+        prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "anchor" + targetPlacement;
         Long anchor = prefs.getLong(key, 0) + 1;
         editor.putLong(key, anchor);
         editor.apply();
 
-        prefs = setActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
+        prefs = thisActivity.getSharedPreferences("spinal", Context.MODE_PRIVATE);
         // The origins counter caps the total. The result is true only while it is strictly below
         // maxOrigin.
         Long origins = prefs.getLong("origins" + targetPlacement, 0);
